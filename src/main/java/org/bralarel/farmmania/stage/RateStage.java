@@ -1,0 +1,82 @@
+package org.bralarel.farmmania.stage;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.gucci.GucciApi;
+
+import org.bralarel.farmmania.data.DataAssets;
+import org.bralarel.farmmania.game.MainGame;
+import org.bralarel.farmmania.screen.PlayScreen;
+import org.bralarel.farmmania.util.MClickListener;
+
+/**
+ * Two-button prompt on an 800x1280 stage. Each button reports its choice to the play screen
+ * through updateStatus.
+ */
+public class RateStage extends Stage {
+
+    MainGame mGame;
+    PlayScreen mPlayScreen;
+
+    public RateStage(MainGame game, PlayScreen playScreen) {
+        super(800.0F, 1280.0F, true);
+        mGame = game;
+        mPlayScreen = playScreen;
+
+        initStage();
+    }
+
+
+    private void initStage() {
+        Image bg = new Image(DataAssets.getAssets().bg_result);
+        bg.setPosition((800.0F - bg.getWidth()) / 2, 384);
+        addActor(bg);
+
+        Image font_rate = new Image(DataAssets.getAssets().font_rate);
+        // The title and buttons are placed relative to the background's y (384), so moving the
+        // background moves them together.
+        font_rate.setPosition((800.0F - font_rate.getWidth()) / 2, bg.getY() + 250);
+        addActor(font_rate);
+
+        final Image btn_x = new Image(DataAssets.getAssets().btn_x);
+        btn_x.setPosition(bg.getX() + 500, bg.getY() + 550);
+        btn_x.addListener(new MClickListener() {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                btn_x.setScale(1.2f);
+                return super.touchDown(event, x, y, pointer, button);
+            }
+
+            @Override
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                // The scale is reset before the status change, so the same button shows at normal
+                // size if this stage is displayed again.
+                btn_x.setScale(1.0f);
+                mPlayScreen.updateStatus(3);
+                super.touchUp(event, x, y, pointer, button);
+            }
+        });
+        addActor(btn_x);
+
+        final Image btn_ok = new Image(DataAssets.getAssets().btn_ok);
+        btn_ok.setPosition((800.0F - btn_ok.getWidth()) / 2, bg.getY() + 50);
+        btn_ok.addListener(new MClickListener() {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                btn_ok.setScale(1.2f);
+                return super.touchDown(event, x, y, pointer, button);
+            }
+
+            @Override
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                btn_ok.setScale(1.0f);
+                GucciApi.onApi(GucciApi.Gucci_Enum.MODE_IMAGINECN_RATE, "", 0L);
+                mPlayScreen.updateStatus(5);
+                super.touchUp(event, x, y, pointer, button);
+            }
+        });
+        addActor(btn_ok);
+
+    }
+}
