@@ -140,7 +140,6 @@ public class SelectScreen extends BaseScreen implements InputProcessor,
 		multiplexer.addProcessor(btnStage);
 		multiplexer.addProcessor(guankaStage);
 		multiplexer.addProcessor(bgStage);
-		multiplexer.addProcessor(tagetStage);
 		multiplexer.addProcessor(new GestureDetector(this));
 		multiplexer.addProcessor(this);
 
@@ -329,6 +328,7 @@ public class SelectScreen extends BaseScreen implements InputProcessor,
 						// Level 2 opens the hint overlay instead of starting play.
 						if (level == 2) {
 							STATUS = TARGET;
+							multiplexer.addProcessor(0, tagetStage);
 							levelNum = level;
 						} else {
 							ScreenManager.toPlayScreen(mGame, level);
@@ -487,6 +487,7 @@ public class SelectScreen extends BaseScreen implements InputProcessor,
 				ScreenManager.toMenuScreen(mGame);
 			} else if (STATUS == TARGET) {
 				STATUS = SELETE;
+				multiplexer.removeProcessor(tagetStage);
 			}
 		}
 		return false;

@@ -10,6 +10,7 @@ import org.bralarel.farmmania.actions.GameActions;
 import org.bralarel.farmmania.actor.FontBitmapLable;
 import org.bralarel.farmmania.actor.StarActor;
 import org.bralarel.farmmania.data.DataAssets;
+import org.bralarel.farmmania.data.GameData;
 import org.bralarel.farmmania.data.GameSave;
 import org.bralarel.farmmania.game.MainGame;
 import org.bralarel.farmmania.screen.PlayScreen;
@@ -214,8 +215,12 @@ public class GameSuccessStage extends Stage {
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
 				// Next is already unlocked here, because initStage raised the lock to levelNum + 1
-				// before any button could be pressed.
-				ScreenManager.toPlayScreen(mGame, levelNum + 1);// 选择转入关卡
+				// before any button could be pressed. After the last level it opens the level select.
+				if (levelNum < GameData.LEVEL_NUM) {
+					ScreenManager.toPlayScreen(mGame, levelNum + 1);// 选择转入关卡
+				} else {
+					ScreenManager.toLevelScreen(mGame);
+				}
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
@@ -278,8 +283,9 @@ public class GameSuccessStage extends Stage {
 		if (GameSave.getStarNum(levelNum) < starNum) {
 			GameSave.setStarNum(levelNum, starNum);
 		}
-		// The unlock only moves forward. Replaying an earlier level never lowers it.
-		if (lockNum < levelNum + 1) {
+		// The unlock only moves forward, and never past the last level. Replaying an earlier
+		// level never lowers it.
+		if (lockNum < levelNum + 1 && levelNum < GameData.LEVEL_NUM) {
 			GameSave.setLevelLock(levelNum + 1);
 		}
 		Image btn_more = new Image(DataAssets.getAssets().btn_more);
