@@ -900,8 +900,8 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 	
 	/**
 	 * Replaces the whole input chain for the new status, with this screen always last. GIVEUP
-	 * leaves STATUS unchanged but still narrows input to this screen alone. Result, magic and rate
-	 * stages are rebuilt on each entry.
+	 * leaves STATUS unchanged but still narrows input to this screen alone. The failed, magic and
+	 * rate stages are rebuilt on each entry; the won panel is built on the first.
 	 */
 	public void updateStatus(int status){
 		InputMultiplexer inputMultiplexer = new InputMultiplexer();
@@ -929,7 +929,10 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 			DataAssets.getAssets();
 			DataAssets.playSound(DataAssets.getAssets().successsound);
 			bestScore = GameSave.getBestScore(levelNum);
-			successStage = new GameSuccessStage(mGame, this, starNum, levelNum, score, removeIceNum, firstToyDown , secondToyDown, thirdToyDown, targetIce);
+			// Built once: coming back from the rate panel shows the same won panel again.
+			if(successStage == null){
+				successStage = new GameSuccessStage(mGame, this, starNum, levelNum, score, removeIceNum, firstToyDown , secondToyDown, thirdToyDown, targetIce);
+			}
 			inputMultiplexer.addProcessor(gameBgStage);
 			inputMultiplexer.addProcessor(successStage);
 			break;
@@ -1165,7 +1168,8 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 			temTileList.clear();
 		}
 			
-		str += CandyUtils.getClearedAllCandy(candys, list, temCandy);
+		// Two entries may share candies, as two specials swapped together do; each is cleared once.
+		str += CandyUtils.getClearedAllCandy(candys, CandyUtils.getDiffCandy(list), temCandy);
 		return str;
 	}
 	

@@ -72,7 +72,8 @@ public class RateStage extends Stage {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 btn_ok.setScale(1.0f);
                 GucciApi.onApi(GucciApi.Gucci_Enum.MODE_IMAGINECN_RATE, "", 0L);
-                mPlayScreen.updateStatus(5);
+                // Back to the won panel, as X does.
+                mPlayScreen.updateStatus(3);
                 super.touchUp(event, x, y, pointer, button);
             }
         });

@@ -7,7 +7,8 @@ import org.bralarel.farmmania.data.GameData;
 /**
  * The levels. The kinds take turns: level 1 scores, level 2 ice, level 3 toys, level 4 ice with a
  * key toy, level 5 scores again, and so on; each round of four asks more. Every level with ice or
- * barriers has its map, data/map/map<n>.tmx, whose objects match the numbers here.
+ * barriers has its map, data/map/map<n>.tmx, whose objects match the numbers here. A column holds
+ * one barrier at most, as CandyUtils lets candies fall past one barrier a column.
  */
 public class LevelUtil {
 
@@ -29,7 +30,7 @@ public class LevelUtil {
 			// The last rounds cover the whole board with ice, less the barriers.
 			if (round >= 15) {
 				return new Level(0, GameData.INITMOVE + 5 + round, 0, 0, 0, 0,
-						GameData.INIT_BARRIER, GameData.MAX_BARRIER, 0, 0);
+						GameData.INITBARRIER_ONE, GameData.MAX_BARRIER, 0, 0);
 			}
 			return new Level(0, GameData.INITMOVE + 5 + round, 0, 0, 0, 0, round == 0 ? 0 : 3,
 					7 + round, 2 * (round / 3), 3 * (round / 5));

@@ -64,12 +64,12 @@ public class LevelUtilTest {
 			Set<String> cells = new HashSet<String>();
 			int barrierLayer = ice ? 5 : 2;
 			assertEquals("level " + n + " barriers", level.getBarrier(),
-					place(map.getLayers().get(barrierLayer), 232, cells, n));
+					place(map.getLayers().get(barrierLayer), 232, cells, n, new HashSet<Integer>()));
 			int hits = 0;
 			if (ice) {
 				int iceOffset = kind == 2 ? 227 : 232;
 				for (int strength = 1; strength <= 3; strength++) {
-					hits += strength * place(map.getLayers().get(strength + 1), iceOffset, cells, n);
+					hits += strength * place(map.getLayers().get(strength + 1), iceOffset, cells, n, null);
 				}
 			}
 			assertEquals("level " + n + " ice hits", targetIce, hits);
@@ -81,8 +81,11 @@ public class LevelUtilTest {
 		return count == 49 ? count - level.getBarrier() : count;
 	}
 
-	/** Counts the layer's objects, each of which must land on a free board cell. */
-	private static int place(MapLayer layer, int yOffset, Set<String> cells, int n) {
+	/**
+	 * Counts the layer's objects, each of which must land on a free board cell; barriers one a
+	 * column at most, as CandyUtils.getClearedAllCandy lets candies fall past one.
+	 */
+	private static int place(MapLayer layer, int yOffset, Set<String> cells, int n, Set<Integer> barrierColumns) {
 		int count = 0;
 		for (MapObject object : layer.getObjects()) {
 			float x = Float.valueOf(object.getProperties().get("x") + "") - 205;
@@ -92,6 +95,7 @@ public class LevelUtilTest {
 			assertTrue("level " + n + " object off the board at " + x + "," + y, i >= 0 && i < 7 && j >= 0 && j < 7
 					&& Math.abs(i * 111 + 11 - x) < 24 && Math.abs(j * 111 + 205 - y) < 24);
 			assertTrue("level " + n + " two objects on cell " + i + "," + j, cells.add(i + ":" + j));
+			assertTrue("level " + n + " two barriers in column " + i, barrierColumns == null || barrierColumns.add(i));
 			count++;
 		}
 		return count;
