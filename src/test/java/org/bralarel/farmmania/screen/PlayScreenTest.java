@@ -309,6 +309,19 @@ public class PlayScreenTest extends OnPhone {
 		assertTrue(phone.waitFor(30, () -> play.STATUS == play.STATUS_SUCCESS));
 	}
 
+	@Test
+	public void toysComeInFromTheTopRow() throws Exception {
+		start(3);
+		for (int k = 0; k < 5 && phone.read(() -> CandyUtils.getTargetToy(PlayScreen.candys)).isEmpty(); k++) {
+			player.lay(Player.LINE);
+			player.swap(6, 1, 6, 0);
+		}
+		List<Candy> toys = phone.read(() -> CandyUtils.getTargetToy(PlayScreen.candys));
+		assertEquals(1, toys.size());
+		assertEquals(22, toys.get(0).getmType());
+		assertEquals(6, toys.get(0).getSignY());
+	}
+
 	/** A toy of the type at (4,1), brought to the bottom row by the line under it. */
 	private Candy bringDown(int type) throws Exception {
 		assertTrue(phone.waitFor(5, () -> player.settled() && (play.map == null || play.map.isEmpty())));
