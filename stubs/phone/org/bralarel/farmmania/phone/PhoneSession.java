@@ -67,6 +67,7 @@ public class PhoneSession {
 				System.out.println("? " + USAGE);
 				continue;
 			}
+			phone.waitSeconds(0.2);
 			report(phone);
 			if (phone.finished()) {
 				System.out.println("the app has ended");
