@@ -113,10 +113,6 @@ public class Phone {
 		return 0;
 	}
 
-	public MainActivity activity() {
-		return controller.get();
-	}
-
 	public MainGame game() {
 		return (MainGame) controller.get().getApplicationListener();
 	}
