@@ -20,6 +20,9 @@ import org.robolectric.util.ReflectionHelpers;
 /** Playing a level through the phone, as the Player does. */
 public class PlayScreenTest extends OnPhone {
 
+	/** Level 5's barriers; dragging (4,1) down to (4,0) makes the line (2,0) to (5,0). */
+	static final String BARRIERS = "2340123 0B234B1 3401234 B23B01B 4012340 23B0023 0100401";
+
 	private PlayScreen play;
 
 	private Player player;
@@ -88,8 +91,7 @@ public class PlayScreenTest extends OnPhone {
 		launch();
 		play = play(5);
 		player = new Player(phone, play);
-		String barrierBoard = "2340123 0B234B1 3401234 B23B01B 4012340 23B0023 0100401";
-		player.lay(barrierBoard);
+		player.lay(BARRIERS);
 		List<Candy> board = board();
 		// before the board has settled (4 s)
 		assertTrue(play.startTime < 4);
@@ -112,7 +114,7 @@ public class PlayScreenTest extends OnPhone {
 		play = play(5);
 		player = new Player(phone, play);
 		player.waitForTouch();
-		player.lay("2340123 0B234B1 3401234 B23B01B 4012340 23B0023 0100401");
+		player.lay(BARRIERS);
 		Candy barrier = at(3, 3);
 		Candy lowBarrier = at(2, 1);
 		Candy overBarrier = at(3, 4);
