@@ -110,10 +110,7 @@ public class PlayScreenTest extends OnPhone {
 
 	@Test
 	public void barriersStayAndTheCandiesFallPastThem() throws Exception {
-		launch();
-		play = play(5);
-		player = new Player(phone, play);
-		player.waitForTouch();
+		start(5);
 		player.lay(BARRIERS);
 		Candy barrier = at(3, 3);
 		Candy lowBarrier = at(2, 1);
