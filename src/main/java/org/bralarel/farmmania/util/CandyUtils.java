@@ -864,9 +864,9 @@ public class CandyUtils {
 					List<Candy> result = clearSelected(candys, candys[i][j]);//调用单个检查方法
 
 					List<Candy> aCandys = new ArrayList<Candy>();	
-					// Types 22 to 24 in row j 0 are listed as a one-item group keyed by
+					// Toys 22 to 25 in row j 0 are listed as a one-item group keyed by
 					// themselves.
-					if ((j==0)&&(candys[i][j].getmType()==22||candys[i][j].getmType()==23||candys[i][j].getmType()==24)) {
+					if ((j==0)&&(candys[i][j].getmType()==22||candys[i][j].getmType()==23||candys[i][j].getmType()==24||candys[i][j].getmType()==25)) {
 						aCandys.add(candys[i][j]);
 						aCandys = getDiffCandy(aCandys);
 						tempresult.put(candys[i][j], aCandys);

@@ -335,20 +335,19 @@ public class PlayScreenTest extends OnPhone {
 	}
 
 	@Test
-	public void anIceLevelWithAKeyToyNeedsTheIceTheScoreAndTheKey() throws Exception {
+	public void anIceLevelWithAKeyToyTakesTheKeyOffTheIceAndIsWon() throws Exception {
 		start(4);
 		PlayScreen.score = PlayScreen.targetScore;
-		clearTheIce();
-		if (play.keyToyDown == 0) {
-			assertEquals(play.STATUS_PLAY, play.STATUS);
-			player.lay(Player.LINE);
-			phone.read(() -> {
-				PlayScreen.candys[4][1].setmType(25);
-				return null;
-			});
-			player.swap(6, 1, 6, 0);
-		}
+		player.lay(Player.LEFT_LINE);
+		Candy key = at(4, 0);
+		phone.read(() -> {
+			key.setmType(25);
+			return null;
+		});
+		player.swap(2, 1, 2, 0);
 		assertTrue(phone.waitFor(5, () -> play.keyToyDown == 1));
+		assertTrue("the key leaves the ice at (4,0)", phone.waitFor(5, () -> !onBoard(key)));
+		clearTheIce();
 		assertTrue(phone.waitFor(30, () -> play.STATUS == play.STATUS_SUCCESS));
 	}
 }
