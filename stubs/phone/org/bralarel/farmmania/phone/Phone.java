@@ -205,12 +205,15 @@ public class Phone {
 				ClassParameter.from(Intent.class, null));
 	}
 
-	/** The app is ended: paused, stopped and destroyed, and its GL thread stops. */
+	/**
+	 * The app is ended: paused, stopped and destroyed, and its GL thread stops. After a crash the
+	 * dead GL thread can't acknowledge a pause, so the activity is left as it is.
+	 */
 	public void quit() {
 		if (!controller.get().isFinishing()) {
 			controller.get().finish();
 		}
-		if (!controller.get().isDestroyed()) {
+		if (!controller.get().isDestroyed() && crash == null) {
 			controller.pause().stop().destroy();
 		}
 		running = false;

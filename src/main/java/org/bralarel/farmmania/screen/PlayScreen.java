@@ -251,7 +251,7 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 				// swap that makes no match and involves no type 20 or 21 candy is swapped back.
 				// Otherwise checkChange builds the removal map. Level logic waits while
 				// changeFlag3 is set.
-				if(candys[baseI][baseJ] != null && candys[targetI][targetJ] != null 
+				if(changeFlag3 && candys[baseI][baseJ] != null && candys[targetI][targetJ] != null 
 						&& candys[baseI][baseJ].isIsdoubleeff() && candys[targetI][targetJ].isIsdoubleeff()
 						&& candys[baseI][baseJ].getEff() != 0 && candys[targetI][targetJ].getEff() != 0
 						&& candys[baseI][baseJ].isIsdestroyed() && candys[targetI][targetJ].isIsdestroyed()){

@@ -194,6 +194,22 @@ public class PlayScreenTest extends OnPhone {
 		assertGone(cross);
 	}
 
+	@Test
+	public void specialsThatFallOntoTheSwappedCellsWaitForTheirOwnSwap() throws Exception {
+		start(1);
+		PlayScreen.targetScore = 1000000;
+		player.lay(Player.LEFT_LINE);
+		special(2, 0, at(2, 0).getmType(), 1);
+		special(2, 2, 20, 3);
+		Candy row = at(2, 0);
+		Candy bomb = at(2, 2);
+		// the row candy goes up to (2,1), and both fall one cell when the line under them clears
+		player.swap(2, 1, 2, 0);
+		assertSame(row, at(2, 0));
+		assertSame(bomb, at(2, 1));
+		assertEquals(play.STATUS_PLAY, play.STATUS);
+	}
+
 	private void special(int i, int j, int type, int eff) throws Exception {
 		phone.read(() -> {
 			Candy candy = PlayScreen.candys[i][j];
