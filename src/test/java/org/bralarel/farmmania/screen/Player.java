@@ -64,8 +64,7 @@ public class Player {
 	/** Drags the candy at (i,j) onto (x,y) and waits until the board has settled. */
 	public void swap(int i, int j, int x, int y) throws Exception {
 		phone.drag(i * 111 + 59, j * 111 + 253, x * 111 + 59, y * 111 + 253);
-		assertTrue(phone.waitFor(15, () -> play.STATUS != play.STATUS_PLAY || (CandyUtils.checkIsAllNull(PlayScreen.candys)
-				&& CandyUtils.checkMoveSuccess(PlayScreen.candys) && !play.changeFlag2 && play.isSameEff
+		assertTrue(phone.waitFor(15, () -> play.STATUS != play.STATUS_PLAY || (settled() && !play.changeFlag2 && play.isSameEff
 				&& (play.map == null || play.map.isEmpty()))));
 		phone.waitSeconds(0.3);
 	}
