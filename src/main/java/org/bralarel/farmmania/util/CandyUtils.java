@@ -1111,8 +1111,8 @@ public class CandyUtils {
 	}
 	
 	public static void removeCandy(List<Candy> candies){
+		int removeindex = 0;
 		for (Candy candy : candies) {
-			int removeindex = 0;
 			candy.removeCandy(candy,removeindex++,0.1f);
 		}
 	}
@@ -1625,7 +1625,7 @@ public class CandyUtils {
 						tipsCandy.add(candys[i - 1][j - 1]);
 						tipsCandy.add(candys[i - 1][j - 2]);
 						unNoMoves = true;
-					}else if(i - 3 > 0
+					}else if(i - 3 >= 0
 							&& type == candys[i - 2][j].getmType()
 							&& type == candys[i - 3][j].getmType()){
 						tipsCandy.add(candys[i][j]);
@@ -2272,7 +2272,7 @@ public class CandyUtils {
 				changeToSameEff(candys,targetCandy);
 				result.put(baseCandy, baseList);
 			}else if (targetCandy.getEff()==5) {
-						targetList.addAll(CandyUtils.sameRemove(candys, targetCandy,baseCandy,false));
+						targetList.addAll(CandyUtils.sameRemove(candys, baseCandy,targetCandy,false));
 						changeToSameEff(candys,baseCandy);
 						result.put(targetCandy, targetList);
 					}
