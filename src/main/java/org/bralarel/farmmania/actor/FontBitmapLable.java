@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 public class FontBitmapLable extends Actor {
 	private BitmapFont bitmapFont;
@@ -72,6 +73,19 @@ public class FontBitmapLable extends Actor {
 	public void setString(String str) {
 		strScore = str;
 		updateBounds();
+	}
+
+	/**
+	 * Each label loads its own font, so a screen releases them with the stage they are on.
+	 */
+	public static void disposeFonts(Group group) {
+		for (Actor actor : group.getChildren()) {
+			if (actor instanceof FontBitmapLable) {
+				((FontBitmapLable) actor).bitmapFont.dispose();
+			} else if (actor instanceof Group) {
+				disposeFonts((Group) actor);
+			}
+		}
 	}
 
 	public void setHAlignment(BitmapFont.HAlignment hAlignment) {

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import org.bralarel.farmmania.actions.GameActions;
+import org.bralarel.farmmania.actor.FontBitmapLable;
 import org.bralarel.farmmania.actor.LevelGroup;
 import org.bralarel.farmmania.data.DataAssets;
 import org.bralarel.farmmania.data.GameSave;
@@ -323,8 +324,8 @@ public class SelectScreen extends BaseScreen implements InputProcessor,
 					float disX = event.getStageX() - startX;
 					float disY = event.getStageY() - startY;
 					// Finger travel of 50 or more stage units on either axis counts as a drag, so
-					// scrolling the map does not open a level.
-					if (Math.abs(disX) < 50 && Math.abs(disY) < 50) {
+					// scrolling the map does not open a level. Levels under the hint page take no tap.
+					if (STATUS == SELETE && Math.abs(disX) < 50 && Math.abs(disY) < 50) {
 						// Level 2 opens the hint overlay instead of starting play.
 						if (level == 2) {
 							STATUS = TARGET;
@@ -388,6 +389,7 @@ public class SelectScreen extends BaseScreen implements InputProcessor,
 
 	private void stageDispose(Stage stage) {
 		if (stage != null) {
+			FontBitmapLable.disposeFonts(stage.getRoot());
 			stage.dispose();
 		}
 	}

@@ -83,6 +83,8 @@ public class SelectScreenTest extends OnPhone {
 		SelectScreen select = open(2);
 		phone.tap(90, 390);
 		assertEquals(select.TARGET, select.STATUS);
+		phone.tap(460, 350); // level 1, under the hint page
+		assertTrue(phone.read(() -> phone.screen()) instanceof SelectScreen);
 		phone.back();
 		assertEquals(select.SELETE, select.STATUS);
 		assertTrue(phone.read(() -> phone.screen()) instanceof SelectScreen);
