@@ -35,6 +35,7 @@ import org.bralarel.farmmania.actor.BackTileGroup;
 import org.bralarel.farmmania.actor.BigLightActor;
 import org.bralarel.farmmania.actor.BombRemveActor;
 import org.bralarel.farmmania.actor.Candy;
+import org.bralarel.farmmania.actor.FontBitmapLable;
 import org.bralarel.farmmania.actor.Line;
 import org.bralarel.farmmania.actor.RowRemoveActor;
 import org.bralarel.farmmania.actor.ToyRemoveActor;
@@ -184,6 +185,11 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 		stageDispose(magicStage);
 		stageDispose(effBgStage);
 		stageDispose(magicBgStage);
+		stageDispose(rateStage);
+		stageDispose(gameBg);
+		if(tileMap != null){
+			tileMap.dispose();
+		}
 	}
 
 	@Override
@@ -444,7 +450,7 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 	
 	/**
 	 * Runs only on the first call, guarded by finishCandies. With 5 candies remaining, the reward
-	 * is 2000 - 5 * 10 * 5 = 1750. Lists of 1 to 14 candies get that reward; lists longer than 15
+	 * is 2000 - 5 * 10 * 5 = 1750. Lists of 1 to 14 candies get that reward; lists of 15 or more
 	 * get 0.
 	 */
 	public void finishGame(){
@@ -465,7 +471,7 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 				}
 				return;
 			}
-			if(finishCandies.size() > 15){
+			if(finishCandies.size() >= 15){
 				for(Candy candy : finishCandies){
 					candy.finishAction(candy, finishCandies.size(), 0L, 
 							index ++ , true, .1f, finishCandies);
@@ -568,8 +574,10 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 	}
 
 	private void stageDispose(Stage stage) {
-		if (stage != null)
+		if (stage != null) {
+			FontBitmapLable.disposeFonts(stage.getRoot());
 			stage.dispose();
+		}
 	}
 	
 	private void initLevelInfo(){
@@ -844,6 +852,8 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 						}
 					}
 				}
+				// No touchUp follows a refused touch, so the pointer it took is given back.
+				if (PlayScreen.this.pointer == pointer) PlayScreen.this.pointer = -1;
 				return false;
 			}
 			
@@ -901,7 +911,8 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 	/**
 	 * Replaces the whole input chain for the new status, with this screen always last. GIVEUP
 	 * leaves STATUS unchanged but still narrows input to this screen alone. The failed, magic and
-	 * rate stages are rebuilt on each entry; the won panel is built on the first.
+	 * rate stages are rebuilt on each entry, the last one disposed; the won panel is built on the
+	 * first.
 	 */
 	public void updateStatus(int status){
 		InputMultiplexer inputMultiplexer = new InputMultiplexer();
@@ -940,6 +951,7 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 			STATUS = status;
 			DataAssets.getAssets();
 			DataAssets.playSound(DataAssets.getAssets().losesound);
+			stageDispose(failedStage);
 			failedStage = new FailedStage(targetScore , score, mGame, levelNum, removeIceNum, firstToyDown , secondToyDown, thirdToyDown, targetIce);
 			inputMultiplexer.addProcessor(gameBgStage);
 			inputMultiplexer.addProcessor(failedStage);
@@ -950,12 +962,14 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 			STATUS = status;
 			DataAssets.getAssets();
 			DataAssets.playSound(DataAssets.getAssets().magictime);
+			stageDispose(magicStage);
 			magicStage = new MagicStage(mGame, this);
 			inputMultiplexer.addProcessor(gameBgStage);
 			inputMultiplexer.addProcessor(magicStage);
 			break;
 		case STATUS_RATE:
 			STATUS = status;
+			stageDispose(rateStage);
 			rateStage = new RateStage(mGame, this);
 			inputMultiplexer.addProcessor(gameBgStage);
 			inputMultiplexer.addProcessor(rateStage);
@@ -1278,7 +1292,8 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 				}
 			}
 			// When moves run out without the magic phase, starNum is 1. Remaining effect candies
-			// are fired first, and then success or failure depends on the level goal.
+			// are fired first, and then success, with the best score saved, or failure depends on
+			// the level goal.
 			if(!isMagicShow && canMoveNum == 0 && CandyUtils.checkIsAllNull(candys)
 					&& CandyUtils.checkMoveSuccess(candys)){
 				starNum = 1;
@@ -1287,6 +1302,9 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 					isTest = false;
 				}else if(CandyUtils.startCheckCandy(candys).size() == 0){
 					if(score >= targetScore){
+						if(score > bestScore){
+							GameSave.setBestScore(levelNum, score);
+						}
 						updateStatus(STATUS_SUCCESS);
 					}else if(CandyUtils.checkIsAllNull(candys) && CandyUtils.checkMoveSuccess(candys)){
 						updateStatus(STATUS_OVER);
@@ -1429,6 +1447,9 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 					isTest = false;
 				}else if(CandyUtils.startCheckCandy(candys).size() == 0){
 					if(removeIceNum == targetIce){
+						if(score > bestScore){
+							GameSave.setBestScore(levelNum, score);
+						}
 						updateStatus(STATUS_SUCCESS);
 					}else if(CandyUtils.checkIsAllNull(candys) && CandyUtils.checkMoveSuccess(candys)){
 						updateStatus(STATUS_OVER);
@@ -1576,6 +1597,9 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 				}else if(CandyUtils.startCheckCandy(candys).size() == 0){
 					if(firstToyDown >= level.getPrimary_toy() && secondToyDown >= level.getMiddle_toy() 
 							&& thirdToyDown >= level.getAdvanced_toy()){
+						if(score > bestScore){
+							GameSave.setBestScore(levelNum, score);
+						}
 						updateStatus(STATUS_SUCCESS);
 					}else if(CandyUtils.checkIsAllNull(candys) && CandyUtils.checkMoveSuccess(candys)){
 						updateStatus(STATUS_OVER);
@@ -1726,6 +1750,9 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 				}else if(CandyUtils.startCheckCandy(candys).size() == 0){
 					if(score >= targetScore && removeIceNum == targetIce && keyToyDown >= level.getKeyToy() 
 							&& CandyUtils.checkMoveSuccess(candys)){
+						if(score > bestScore){
+							GameSave.setBestScore(levelNum, score);
+						}
 						updateStatus(STATUS_SUCCESS);
 					}else if(CandyUtils.checkIsAllNull(candys) && CandyUtils.checkMoveSuccess(candys)){
 						updateStatus(STATUS_OVER);
@@ -1753,8 +1780,9 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 					candys[baseI][baseJ].getX(), 
 					candys[baseI][baseJ].getY(), 0.1f);
 			// With isSecond the swap is being undone, and clearing changeFlag2 stops render from
-			// swapping back again on the next frame.
+			// swapping back again on the next frame. Clearing changeFlag3 lets level logic run again.
 			changeFlag2 = false;
+			changeFlag3 = false;
 		}else{
 			action1 = GameActions.changePosition(
 					candys[baseI][baseJ], 
@@ -1791,8 +1819,9 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 	/**
 	 * Picks the swap neighbour from the drag. x and y are local to the touched candy, so a
 	 * negative value means the finger was released left of or below it. The axis with the larger
-	 * movement wins. That axis must travel more than 96 * 0.3 = 28.8 px, and the other axis must
-	 * drift less than 40 * 3.7 = 148 px. The static flag is set only when a neighbour is chosen,
+	 * movement wins. Left and down need the release more than 96 * 0.3 = 28.8 px past the candy;
+	 * right and up need a travel of more than 28.8 px that way. The other axis must drift less
+	 * than 40 * 3.7 = 148 px. The static flag is set only when a neighbour is chosen,
 	 * and touchUp refuses the swap while it is false.
 	 */
 	public static void getNextPoint(Vector2 downVector, Vector2 upVector){
@@ -1825,7 +1854,7 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 			if(Math.abs(upVector.x - downVector.x) 
 					> Math.abs(upVector.y - downVector.y)){
 				if(baseI != 6 
-						&& Math.abs(upVector.x) > 96 * selectPoint
+						&& upVector.x - downVector.x > 96 * selectPoint
 						&& Math.abs(upVector.y - downVector.y) < 40 * deselectPoint){
 					targetI = baseI + 1;
 					targetJ = baseJ;
@@ -1833,7 +1862,7 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 				}
 			}else{
 				if(baseJ != 6 
-						&& Math.abs(upVector.y) > 96 * selectPoint
+						&& upVector.y - downVector.y > 96 * selectPoint
 						&& Math.abs(upVector.x - downVector.x) < 40 * deselectPoint){
 					targetJ = baseJ + 1;
 					targetI = baseI;

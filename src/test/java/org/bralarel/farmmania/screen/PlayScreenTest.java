@@ -6,11 +6,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import org.bralarel.farmmania.OnPhone;
 import org.bralarel.farmmania.actor.Candy;
+import org.bralarel.farmmania.data.GameSave;
 import org.bralarel.farmmania.stage.FailedStage;
 import org.bralarel.farmmania.stage.GameSuccessStage;
 import org.bralarel.farmmania.util.CandyUtils;
@@ -98,7 +107,7 @@ public class PlayScreenTest extends OnPhone {
 		player.swap(4, 1, 4, 0);
 		player.waitForTouch();
 		player.swap(3, 0, 4, 1); // diagonal
-		player.swap(0, 0, 0, 0); // no drag
+		player.swap(4, 0, 4, 0); // no drag, where a swap up would make a line
 		phone.drag(59, 253, -100, 253); // off the board
 		phone.waitSeconds(0.5);
 		player.swap(3, 2, 3, 3); // onto the barrier at (3,3)
@@ -106,6 +115,39 @@ public class PlayScreenTest extends OnPhone {
 		assertEquals(-2, at(3, 3).getmType());
 		assertEquals(0, PlayScreen.score);
 		assertEquals(24, play.canMoveNum);
+	}
+
+	@Test
+	public void aSecondFingerOnABarrierLeavesTheBoardToTheFirst() throws Exception {
+		start(5);
+		player.lay(BARRIERS);
+		// a finger rests below the board while a second one touches the barrier at (3,3)
+		View view = ((AndroidGraphics) Gdx.graphics).getView();
+		long down = SystemClock.uptimeMillis();
+		int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | second,
+				MotionEvent.ACTION_POINTER_UP | second, MotionEvent.ACTION_UP};
+		for (int k = 0; k < actions.length; k++) {
+			int fingers = k == 0 || k == 3 ? 1 : 2;
+			MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[fingers];
+			MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
+			for (int f = 0; f < fingers; f++) {
+				properties[f] = new MotionEvent.PointerProperties();
+				properties[f].id = f;
+				properties[f].toolType = MotionEvent.TOOL_TYPE_FINGER;
+				coords[f] = new MotionEvent.PointerCoords();
+				coords[f].x = f == 0 ? 400 : 3 * 111 + 59;
+				coords[f].y = 1280 - (f == 0 ? 100 : 3 * 111 + 253);
+			}
+			MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), actions[k], fingers, properties,
+					coords, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
+			view.dispatchTouchEvent(event);
+			event.recycle();
+			phone.waitSeconds(0.05);
+		}
+		player.swap(4, 1, 4, 0);
+		assertTrue(PlayScreen.score > 0);
+		assertEquals(23, play.canMoveNum);
 	}
 
 	@Test
@@ -181,6 +223,17 @@ public class PlayScreenTest extends OnPhone {
 		player.swap(3, 3, 4, 3);
 		assertTrue(phone.waitFor(5, () -> play.isSameEff));
 		assertGone(same);
+		// a row candy dragged onto a colour candy clears every candy of the row candy's colour
+		player.lay(Player.NO_MOVES);
+		special(3, 3, 21, 5);
+		int rowColour = at(4, 3).getmType();
+		special(4, 3, rowColour, 1);
+		List<Candy> sameAsRow = new ArrayList<Candy>();
+		for (Candy candy : board()) {
+			if (candy.getmType() == rowColour) sameAsRow.add(candy);
+		}
+		player.swap(4, 3, 3, 3);
+		assertGone(sameAsRow);
 		// a row candy and a column candy swapped together clear both rows and both columns
 		player.lay(Player.NO_MOVES);
 		special(2, 2, at(2, 2).getmType(), 1);
@@ -257,6 +310,8 @@ public class PlayScreenTest extends OnPhone {
 		assertTrue(phone.read(() -> CandyUtils.isNoMoves(PlayScreen.candys)));
 		assertTrue(phone.waitFor(3, () -> play.noMovePanel != null));
 		assertTrue(phone.waitFor(6, () -> play.noMovePanel == null && player.settled() && !CandyUtils.isNoMoves(PlayScreen.candys)));
+		assertTrue("the lines of the new board clear", phone.waitFor(10,
+				() -> player.settled() && CandyUtils.startCheckCandy(PlayScreen.candys).isEmpty()));
 	}
 
 	@Test
@@ -269,6 +324,17 @@ public class PlayScreenTest extends OnPhone {
 		assertTrue(phone.waitFor(30, () -> play.STATUS == play.STATUS_SUCCESS));
 		assertTrue(play.successStage instanceof GameSuccessStage);
 		assertEquals(0, play.canMoveNum);
+	}
+
+	@Test
+	public void aScoreLevelWonOnItsLastMoveSavesTheBestScore() throws Exception {
+		start(1);
+		player.lay(Player.LINE);
+		PlayScreen.score = PlayScreen.targetScore - 10;
+		CandyUtils.setMoveNum(play.totalCanMoveNum - 1);
+		player.swap(6, 1, 6, 0);
+		assertTrue(phone.waitFor(30, () -> play.STATUS == play.STATUS_SUCCESS));
+		assertEquals(PlayScreen.score, GameSave.getBestScore(1));
 	}
 
 	@Test
