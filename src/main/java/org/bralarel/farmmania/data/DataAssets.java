@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Disposable;
 
 import java.util.ArrayList;
 
@@ -291,6 +292,16 @@ public class DataAssets extends AssetManager {
 	public synchronized void dispose() {
 		clear();
 		super.dispose();
+		// The pictures loaded outside the pack, the sounds and the music are not the manager's.
+		for (TextureRegion region : new TextureRegion[] {menuBackgroundRegion, levelBackgroundRegion,
+				playingBackgroundRegion, playBackgroundRegion, magicFont, alertBg, hint}) {
+			if (region != null) region.getTexture().dispose();
+		}
+		for (Disposable sound : new Disposable[] {playingMusic, bgMusic, click, bombsound, losesound,
+				successsound, rowsoSound, samesouSound, removeSound, magictime, nomoves, touchdown,
+				toysound, stepsound, popsound}) {
+			if (sound != null) sound.dispose();
+		}
 		_assets=null;		
 	}
 	
@@ -535,7 +546,8 @@ public class DataAssets extends AssetManager {
 		}
 	}	
 	/**
-	 * Each call creates new Sound and Music objects, and nothing here releases the previous ones.
+	 * Each call creates new Sound and Music objects, and nothing here releases the previous ones;
+	 * dispose releases the last.
 	 */
 	private void SoundData() {		
 		playingMusic=Gdx.audio.newMusic(Gdx.files.internal("se/playingmusic.ogg"));		

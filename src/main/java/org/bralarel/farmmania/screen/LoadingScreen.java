@@ -5,9 +5,11 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Timer;
 
 import org.bralarel.farmmania.actor.Light;
@@ -26,7 +28,11 @@ public class LoadingScreen extends BaseScreen implements Screen,InputProcessor {
 
 	@Override
 	public void dispose() {
-		// The stages are created in show, so they are null until show has run.
+		// The stages are created in show, so they are null until show has run. The pictures'
+		// textures are this screen's own.
+		for (Actor actor : bgstage.getActors()) {
+			if (actor instanceof Image) ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion().getTexture().dispose();
+		}
 		stage.dispose();
 		bgstage.dispose();
 	}

@@ -72,7 +72,7 @@ public class ScoreTargetStage extends Stage {
                 FontBitmapLable fontBitmapLable = new FontBitmapLable("font/farmmania.fnt", true);
                 fontBitmapLable.setScore(targetScore);
                 fontBitmapLable.setPosition((800.0F - fontBitmapLable.getWidth()) / 2 + 40, 1480);
-                fontBitmapLable.addAction(GameActions.targetMoveAction(fontBitmapLable.getX() + 40, 840, fontBitmapLable));
+                fontBitmapLable.addAction(GameActions.targetMoveAction(fontBitmapLable.getX(), 840, fontBitmapLable));
                 addActor(fontBitmapLable);
                 break;
             case 4:
@@ -88,7 +88,7 @@ public class ScoreTargetStage extends Stage {
                 Image toyTargetIceImage = new Image(DataAssets.getAssets().targetice1);
                 toyTargetIceImage.setScale(0.8f);
                 toyTargetIceImage.setPosition(160, 1470);
-                toyTargetIceImage.addAction(GameActions.targetMoveAction(toyTargetIceImage.getX(), 810, toyTargetIceImage));
+                toyTargetIceImage.addAction(GameActions.targetMoveAction(toyTargetIceImage.getX(), 830, toyTargetIceImage));
                 addActor(toyTargetIceImage);
 
                 FontBitmapLable iceRemoveBitmapLable = new FontBitmapLable("font/farmmania.fnt", true);
