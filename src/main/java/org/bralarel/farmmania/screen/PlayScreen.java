@@ -940,6 +940,10 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 			DataAssets.getAssets();
 			DataAssets.playSound(DataAssets.getAssets().successsound);
 			bestScore = GameSave.getBestScore(levelNum);
+			// Every win comes here, the one on the last move too, so the best score is saved here.
+			if(score > bestScore){
+				GameSave.setBestScore(levelNum, score);
+			}
 			// Built once: coming back from the rate panel shows the same won panel again.
 			if(successStage == null){
 				successStage = new GameSuccessStage(mGame, this, starNum, levelNum, score, removeIceNum, firstToyDown , secondToyDown, thirdToyDown, targetIce);
@@ -1292,8 +1296,7 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 				}
 			}
 			// When moves run out without the magic phase, starNum is 1. Remaining effect candies
-			// are fired first, and then success, with the best score saved, or failure depends on
-			// the level goal.
+			// are fired first, and then success or failure depends on the level goal.
 			if(!isMagicShow && canMoveNum == 0 && CandyUtils.checkIsAllNull(candys)
 					&& CandyUtils.checkMoveSuccess(candys)){
 				starNum = 1;
@@ -1302,9 +1305,6 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 					isTest = false;
 				}else if(CandyUtils.startCheckCandy(candys).size() == 0){
 					if(score >= targetScore){
-						if(score > bestScore){
-							GameSave.setBestScore(levelNum, score);
-						}
 						updateStatus(STATUS_SUCCESS);
 					}else if(CandyUtils.checkIsAllNull(candys) && CandyUtils.checkMoveSuccess(candys)){
 						updateStatus(STATUS_OVER);
@@ -1447,9 +1447,6 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 					isTest = false;
 				}else if(CandyUtils.startCheckCandy(candys).size() == 0){
 					if(removeIceNum == targetIce){
-						if(score > bestScore){
-							GameSave.setBestScore(levelNum, score);
-						}
 						updateStatus(STATUS_SUCCESS);
 					}else if(CandyUtils.checkIsAllNull(candys) && CandyUtils.checkMoveSuccess(candys)){
 						updateStatus(STATUS_OVER);
@@ -1597,9 +1594,6 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 				}else if(CandyUtils.startCheckCandy(candys).size() == 0){
 					if(firstToyDown >= level.getPrimary_toy() && secondToyDown >= level.getMiddle_toy() 
 							&& thirdToyDown >= level.getAdvanced_toy()){
-						if(score > bestScore){
-							GameSave.setBestScore(levelNum, score);
-						}
 						updateStatus(STATUS_SUCCESS);
 					}else if(CandyUtils.checkIsAllNull(candys) && CandyUtils.checkMoveSuccess(candys)){
 						updateStatus(STATUS_OVER);
@@ -1750,9 +1744,6 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 				}else if(CandyUtils.startCheckCandy(candys).size() == 0){
 					if(score >= targetScore && removeIceNum == targetIce && keyToyDown >= level.getKeyToy() 
 							&& CandyUtils.checkMoveSuccess(candys)){
-						if(score > bestScore){
-							GameSave.setBestScore(levelNum, score);
-						}
 						updateStatus(STATUS_SUCCESS);
 					}else if(CandyUtils.checkIsAllNull(candys) && CandyUtils.checkMoveSuccess(candys)){
 						updateStatus(STATUS_OVER);
