@@ -256,13 +256,13 @@ public class GameActions {
     }
     
     /**
-     * After 1.5 s it rises to 100 px below tagetY, pops up to tagetY, holds 1 s and drops back. It
+     * After 1.5 s it rises to 100 px below targetY, pops up to targetY, holds 1 s and drops back. It
      * then returns to the y it had when this was built. The pop sound plays at each of the two
      * short steps.
      */
-    public static Action targetMoveAction(float x, float tagetY, final Actor actor) {
+    public static Action targetMoveAction(float x, float targetY, final Actor actor) {
         return Actions.sequence(Actions.delay(1.5f),
-                Actions.moveTo(x, tagetY - 100, 0.6f),
+                Actions.moveTo(x, targetY - 100, 0.6f),
                 Actions.run(new Runnable() {
                     
                     @Override
@@ -270,10 +270,10 @@ public class GameActions {
                         DataAssets.getAssets().playSound(DataAssets.getAssets().popsound);
                     }
                 }),
-                Actions.moveTo(x, tagetY, 0.1f),
+                Actions.moveTo(x, targetY, 0.1f),
                 
                 Actions.delay(1.0f),
-                Actions.moveTo(x, tagetY - 100, 0.1f),
+                Actions.moveTo(x, targetY - 100, 0.1f),
                 Actions.run(new Runnable() {
                     
                     @Override
@@ -288,7 +288,7 @@ public class GameActions {
     /**
      * scaleTo without a duration is instant: 1.2 at once, held 0.5 s, then 0.8.
      */
-    public static Action scoreChangeActon() {
+    public static Action scoreChangeAction() {
         return Actions.sequence(
                 Actions.scaleTo(1.2f, 1.2f),
                 Actions.run(new Runnable() {

@@ -33,7 +33,7 @@ public class Candy extends Image {
 	boolean isdoubleeff = false;
 	// 动画相关
 	private Animation currentAnimo;
-	private Animation cureentAnimo2;
+	private Animation currentAnimo2;
 	private float currentFrameTime;
 	TextureRegion frame;
 	TextureRegion frame2;
@@ -279,15 +279,15 @@ public class Candy extends Image {
 				// Effect 4 shows the row and column arrows together, sharing one frame time.
 				currentAnimo = new Animation(animationSpeed, DataAssets.getAssets().rowarrowAnimo);
 			}
-			if(cureentAnimo2 == null){
-				cureentAnimo2 = new Animation(animationSpeed, DataAssets.getAssets().verticalarrowAnimo);
+			if(currentAnimo2 == null){
+				currentAnimo2 = new Animation(animationSpeed, DataAssets.getAssets().verticalarrowAnimo);
 			}
 			frame = currentAnimo.getKeyFrame(currentFrameTime, true);
 			batch.draw(frame, getX() - 20, getY() - 20, frame.getRegionWidth() / 2,
 					frame.getRegionHeight() / 2, frame.getRegionWidth(), frame.getRegionHeight(),
 					getScaleX(), getScaleY(),getRotation());
 			
-			frame2=cureentAnimo2.getKeyFrame(currentFrameTime,true);
+			frame2=currentAnimo2.getKeyFrame(currentFrameTime,true);
 			batch.draw(frame2, getX() - 20, getY() - 20,
 					frame2.getRegionWidth() / 2, frame2.getRegionHeight() / 2,
 					frame2.getRegionWidth(), frame2.getRegionHeight(), getScaleX(), getScaleY(),getRotation());

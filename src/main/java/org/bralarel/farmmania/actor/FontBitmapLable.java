@@ -66,7 +66,7 @@ public class FontBitmapLable extends Actor {
 		if (isAdd) {
 		}
 		// Shows the score as plain decimal digits.
-		strScore = String.valueOf("") + score;
+		strScore = String.valueOf(score);
 		updateBounds();
 	}
 

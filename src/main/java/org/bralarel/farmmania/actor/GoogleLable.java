@@ -15,7 +15,7 @@ public class GoogleLable extends Group {
 
 	private Image backImage;
 	private Button googleSign;
-	private Button showLeaderbiadrd;
+	private Button showLeaderboard;
 	private Image signFont, bestFont;
 	private FontBitmapLable fontBitmapLable;
 	private int mLevel;
@@ -66,13 +66,13 @@ public class GoogleLable extends Group {
 				DataAssets.getAssets().btn_rank_down);
 		Button.ButtonStyle buttonStyle1 = new Button.ButtonStyle(
 				resumebg1Drawable1, resumebg2Drawable1, resumebg1Drawable1);
-		showLeaderbiadrd = new Button(buttonStyle1);
+		showLeaderboard = new Button(buttonStyle1);
 		// Centred at 75% of the width, just left of the sign-in button.
-		showLeaderbiadrd.setPosition(backImage.getWidth() * 0.75f
-				- showLeaderbiadrd.getWidth() / 2,
-				(backImage.getHeight() - showLeaderbiadrd.getHeight()) / 2);
-		addActor(showLeaderbiadrd);
-		showLeaderbiadrd.addListener(new MClickListener() {
+		showLeaderboard.setPosition(backImage.getWidth() * 0.75f
+				- showLeaderboard.getWidth() / 2,
+				(backImage.getHeight() - showLeaderboard.getHeight()) / 2);
+		addActor(showLeaderboard);
+		showLeaderboard.addListener(new MClickListener() {
 
 			@Override
 			public void touchUp(InputEvent event, float x, float y,

@@ -29,7 +29,7 @@ public class DataAssets extends AssetManager {
 	
 	public TextureRegion candyRegion;
 	
-	public TextureRegion tagetRegion;
+	public TextureRegion targetRegion;
 	
 	public TextureRegion menuBackgroundRegion;
 					
@@ -62,11 +62,11 @@ public class DataAssets extends AssetManager {
 	
 	public TextureRegion alertBg;	
 	
-	public TextureRegion score_panle;
+	public TextureRegion score_panel;
 	
 	public TextureRegion level_panel;
 	
-	public TextureRegion btn_paly;
+	public TextureRegion btn_menuplay;
 	
 	public TextureRegion btn_play_big;
 	
@@ -148,7 +148,7 @@ public class DataAssets extends AssetManager {
 	
 	public TextureRegion btn_x;
 	
-	public TextureRegion font_pasuefont;
+	public TextureRegion font_pause;
 	
 	public TextureRegion score;
 
@@ -253,9 +253,9 @@ public class DataAssets extends AssetManager {
 	
 	public Sound successsound;
 	
-	public Sound rowsoSound;
+	public Sound rowSound;
 	
-	public Sound samesouSound;
+	public Sound sameSound;
 	
 	public Sound removeSound;
 	
@@ -298,7 +298,7 @@ public class DataAssets extends AssetManager {
 			if (region != null) region.getTexture().dispose();
 		}
 		for (Disposable sound : new Disposable[] {playingMusic, bgMusic, click, bombsound, losesound,
-				successsound, rowsoSound, samesouSound, removeSound, magictime, nomoves, touchdown,
+				successsound, rowSound, sameSound, removeSound, magictime, nomoves, touchdown,
 				toysound, stepsound, popsound}) {
 			if (sound != null) sound.dispose();
 		}
@@ -346,7 +346,7 @@ public class DataAssets extends AssetManager {
 		// Every region name below must therefore exist in the pack.
 		bg_logo = new TextureRegion(textureAtlas.findRegion("bg_logo"));
 
-		btn_paly=new TextureRegion(textureAtlas.findRegion("btn_menuplay"));
+		btn_menuplay=new TextureRegion(textureAtlas.findRegion("btn_menuplay"));
 		
 		btn_google_up=new TextureRegion(textureAtlas.findRegion("btn_google"));
 		
@@ -402,7 +402,7 @@ public class DataAssets extends AssetManager {
 		
 		bg_barrier =new TextureRegion(textureAtlas.findRegion("ice4"));		
 		
-		score_panle=new TextureRegion(textureAtlas.findRegion("score_panel"));
+		score_panel=new TextureRegion(textureAtlas.findRegion("score_panel"));
 		
 		level_panel=new TextureRegion(textureAtlas.findRegion("level_panel"));
 		
@@ -438,7 +438,7 @@ public class DataAssets extends AssetManager {
 		
 		btn_music_off=new TextureRegion(textureAtlas.findRegion("btn_musicoff"));
 		
-		font_pasuefont=new TextureRegion(textureAtlas.findRegion("font_pause"));
+		font_pause=new TextureRegion(textureAtlas.findRegion("font_pause"));
 		
 		btn_soundon2=new TextureRegion(textureAtlas.findRegion("btn_soundon2"));
 		
@@ -562,9 +562,9 @@ public class DataAssets extends AssetManager {
 		
 		successsound=Gdx.audio.newSound(Gdx.files.internal("se/success.ogg"));
 		
-		rowsoSound=Gdx.audio.newSound(Gdx.files.internal("se/rowsound.ogg"));
+		rowSound=Gdx.audio.newSound(Gdx.files.internal("se/rowsound.ogg"));
 		
-		samesouSound=Gdx.audio.newSound(Gdx.files.internal("se/samsound.ogg"));
+		sameSound=Gdx.audio.newSound(Gdx.files.internal("se/samsound.ogg"));
 		
 		removeSound=Gdx.audio.newSound(Gdx.files.internal("se/remove.ogg"));
 		
@@ -669,11 +669,11 @@ public class DataAssets extends AssetManager {
 	}
 		
 
-	public TextureRegion getTagetRegion() {
-		return tagetRegion;
+	public TextureRegion getTargetRegion() {
+		return targetRegion;
 	}
 
-	public void setTagetRegion(TextureRegion tagetRegion) {
-		this.tagetRegion = tagetRegion;
+	public void setTargetRegion(TextureRegion targetRegion) {
+		this.targetRegion = targetRegion;
 	}
 }

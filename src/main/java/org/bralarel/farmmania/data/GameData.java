@@ -81,7 +81,7 @@ public class GameData {
 	// 关卡通过等级
 	public static final double LEVEL_STATUS = 15;
 	// 关卡分数
-	public static final int RAWARD_SCORE = 2000;
+	public static final int REWARD_SCORE = 2000;
 
 	public static final String LEVEL_EASY = "easy";
 
@@ -121,11 +121,11 @@ public class GameData {
 	/**
 	 * The three values rise 50, 65, 80.
 	 */
-	public static final int SCORE_RATINT_RATIO_1 = 50;
+	public static final int SCORE_RATING_RATIO_1 = 50;
 
-	public static final int SCORE_RATINT_RATIO_2 = 65;
+	public static final int SCORE_RATING_RATIO_2 = 65;
 
-	public static final int SCORE_RATINT_RATIO_3 = 80;
+	public static final int SCORE_RATING_RATIO_3 = 80;
 	
 	public static final int INITSCORE_ONE=3000;
 

@@ -42,10 +42,10 @@ public class GameSave {
 	 * Values are stored Base64-encoded. Each getter returns its default when the key is absent or
 	 * the decoded text does not parse; here the default is 1.
 	 */
-	public static long getLevelAnchor(String reason){
+	public static long getLevelAnchor(String levelNum){
 		long score=1;
 		// The key is the argument followed by "_l", e.g. "3" gives "3_l".
-		String temp=getString(reason+gameSave.level);
+		String temp=getString(levelNum+gameSave.level);
 		if(!TextUtils.isEmpty(temp)){
 			try {
 				score=Long.parseLong(decodeToString(temp));
@@ -53,10 +53,10 @@ public class GameSave {
 		}
 		return score;
 	}
-	public static long getBestScore(int reason){
+	public static long getBestScore(int levelNum){
 		long score=0;
 		// The key is the level number followed by "best", e.g. 5 gives "5best".
-		String temp=decodeToString(getString(reason+"best"));
+		String temp=decodeToString(getString(levelNum+"best"));
 		if(!TextUtils.isEmpty(temp)){
 			try {
 				score=Long.parseLong(temp);
@@ -64,12 +64,12 @@ public class GameSave {
 		}
 		return score;
 	}
-	public static void setStarNum(int leve,int num){
-		setString(String.valueOf(leve)+"star",String.valueOf(num));
+	public static void setStarNum(int levelNum,int num){
+		setString(String.valueOf(levelNum)+"star",String.valueOf(num));
 	}	
-	public static int getStarNum(int reason){
+	public static int getStarNum(int levelNum){
 		int num=0;
-		String temp=decodeToString(getString(reason+"star"));
+		String temp=decodeToString(getString(levelNum+"star"));
 		if(!TextUtils.isEmpty(temp)){
 			try {
 				num=Integer.parseInt(temp);
@@ -77,51 +77,51 @@ public class GameSave {
 		}
 		return num;
 	}
-	public static void setlastedPlay(int reason){
-		setString(String.valueOf("last"),String.valueOf(reason));
+	public static void setlastedPlay(int levelNum){
+		setString("last",String.valueOf(levelNum));
 	}
 	public static int getlastedPlay(){
-		int reason=1;
-		String temp=decodeToString(getString(String.valueOf("last")));
+		int levelNum=1;
+		String temp=decodeToString(getString("last"));
 		if(!TextUtils.isEmpty(temp)){
 			try {
-				reason=Integer.parseInt(temp);
+				levelNum=Integer.parseInt(temp);
 			} catch (Exception e) {}
 		}
-		return reason;
+		return levelNum;
 	}
-	public static void setLevelLock(int reason){
-		setString(String.valueOf(true),String.valueOf(reason));
+	public static void setLevelLock(int levelNum){
+		setString(String.valueOf(true),String.valueOf(levelNum));
 	}
 	public static int getLevelLock(){
-		int reason=1;
+		int levelNum=1;
 		String temp=decodeToString(getString(String.valueOf(true)));
 		if(!TextUtils.isEmpty(temp)){
 			try {
-				reason=Integer.parseInt(temp);
+				levelNum=Integer.parseInt(temp);
 			} catch (Exception e) {}
 		}
-		return reason;
+		return levelNum;
 	}
-	public static void setBestScore(int reason,long score){
+	public static void setBestScore(int levelNum,long score){
 		
 		
-		setString(reason+"best", String.valueOf(score));
+		setString(levelNum+"best", String.valueOf(score));
 	}
-	public static String getString(String reason){
+	public static String getString(String key){
 		// An absent key yields the empty default, which the getters treat as unset.
-		return gameSave.sharedPreferences.getString(reason, "");
+		return gameSave.sharedPreferences.getString(key, "");
 	}
-	public static void setString(String reason,String score){
+	public static void setString(String key,String value){
 		// Every write is encoded and committed at once.
-		gameSave.editor.putString(reason, encodeToString(score)).commit();
+		gameSave.editor.putString(key, encodeToString(value)).commit();
 	}
 	@SuppressLint("NewApi")
-	private static String encodeToString(String score){
-		return Base64.encodeToString(score.getBytes(), Base64.DEFAULT);
+	private static String encodeToString(String value){
+		return Base64.encodeToString(value.getBytes(), Base64.DEFAULT);
 	}
 	@SuppressLint("NewApi")
-	private static String decodeToString(String score){
-		return new String(Base64.decode(score, Base64.DEFAULT));
+	private static String decodeToString(String value){
+		return new String(Base64.decode(value, Base64.DEFAULT));
 	}
 }

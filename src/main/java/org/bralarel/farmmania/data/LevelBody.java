@@ -18,26 +18,26 @@ public class LevelBody {
 	public int[] mGoodsNum;
 	private float tmpTime=0;
 	public int[] mGoodsType;
-	public int mHeightScore=0;
+	public int mHighScore=0;
 	public int starCount;
 	public boolean playTimeSound=false;
 	public boolean isSaveData=false;;
-	public ArrayList<Integer> tileSpriptIds;
+	public ArrayList<Integer> tileSpriteIds;
 	public LevelBody() {
 		
 	}
-	private void initTileSpripts() {
+	private void initTileSprites() {
 		
 	}
-	public LevelBody(int leve,int modeType,int score,int time,String mapName,int[] mGoodsNum) {
-		this.mLevel=leve;
+	public LevelBody(int level,int modeType,int score,int time,String mapName,int[] mGoodsNum) {
+		this.mLevel=level;
 		this.mSuccessScore=score;
 		this.mPlayTime=time;
 		this.mMapName=mapName;
 		this.mLevelMode=modeType;
 		// The array is kept by reference, so later changes the caller makes to it show here.
 		this.mGoodsNum = mGoodsNum;
-		initTileSpripts();
+		initTileSprites();
 		
 	}
 

@@ -32,10 +32,10 @@ public class MainGame extends Game {
 		setScreen(new LoadingScreen(this));
 		GameUtil.checkAllDate(mainActivity, this, false, true);
 	}
-	private final int HANDLER_SHOWLEADERBIADRD_LEVEL=208;
-	private final int HANDLER_SHOWLEADERBIADRD_ALL=209;
+	private final int HANDLER_SHOWLEADERBOARD_LEVEL=208;
+	private final int HANDLER_SHOWLEADERBOARD_ALL=209;
 	private final int HANDLER_ACHIEVEMENT=207;
-	private final int HANDLER_INTIADSUTIL=206;
+	private final int HANDLER_INITADSUTIL=206;
 	/**
 	 * This Handler binds to the looper of the thread that constructs MainGame. Messages sent from
 	 * the render thread run their platform calls on that thread.
@@ -44,10 +44,10 @@ public class MainGame extends Game {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case HANDLER_SHOWLEADERBIADRD_LEVEL:				
+			case HANDLER_SHOWLEADERBOARD_LEVEL:				
 				GucciApi.onApi(GucciApi.Gucci_Enum.MODE_GAME_CENTER_LEADERBIADRD_SHOW, GameConfig.GOOGLEGAME_LEADERBIADRD_ID_LEVEL, 0L);
 				break;
-			case HANDLER_SHOWLEADERBIADRD_ALL:				
+			case HANDLER_SHOWLEADERBOARD_ALL:				
 				GucciApi.onApi(GucciApi.Gucci_Enum.MODE_GAME_CENTER_LEADERBIADRD_SHOW_ALL, "", 0L);
 				break;
 			default:
@@ -55,15 +55,15 @@ public class MainGame extends Game {
 			}
 		};
 	};
-	public void showLeaderbiadrd(String reason){
+	public void showLeaderboard(String reason){
 		// Only posts a message; the leaderboard call itself runs later in handleMessage.
-		handler.sendEmptyMessage(HANDLER_SHOWLEADERBIADRD_LEVEL);
+		handler.sendEmptyMessage(HANDLER_SHOWLEADERBOARD_LEVEL);
 	}
-	public void showAllLeaderbiadrd(){
-		handler.sendEmptyMessage(HANDLER_SHOWLEADERBIADRD_ALL);
+	public void showAllLeaderboard(){
+		handler.sendEmptyMessage(HANDLER_SHOWLEADERBOARD_ALL);
 	}
-	public void inidAdsUtil(){
-		handler.sendEmptyMessage(HANDLER_INTIADSUTIL);
+	public void initAdsUtil(){
+		handler.sendEmptyMessage(HANDLER_INITADSUTIL);
 	}
 	@Override
 	public void dispose() {
@@ -71,9 +71,9 @@ public class MainGame extends Game {
 		DataAssets.getAssets().dispose();
 		super.dispose();
 	}
-	public void siginIn(){
+	public void signIn(){
 	}
-	public void siginOut(){
+	public void signOut(){
 	}
 	public MainActivity getMainActivity() {
 		return mainActivity;

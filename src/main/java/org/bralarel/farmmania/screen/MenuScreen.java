@@ -119,7 +119,7 @@ GestureDetector.GestureListener{
 		bg_logo.setPosition((800f-bg_logo.getWidth())/2, 768f);
 		bottomStage.addActor(bg_logo);
 		
-		Image btn_play= new Image(DataAssets.getAssets().btn_paly);
+		Image btn_play= new Image(DataAssets.getAssets().btn_menuplay);
 		// Centred, then shifted 20 units left.
 		btn_play.setPosition((800f-btn_play.getWidth())/2-20, 492.8f);
 		btn_play.addListener(new MClickListener(btn_play) {

@@ -249,7 +249,7 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 						}
 						if(noMovePanel != null && !noMovePanel.isVisible()){
 							noMovePanel = null;
-							rovemeAllCandys(candys);
+							reshuffleCandys(candys);
 						}
 					}
 				}
@@ -265,12 +265,12 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 					changeFlag3 = false;
 					changeFlag2 = false;
 				}else if(changeFlag2 && CandyUtils.changeSuccess(candys[baseI][baseJ], candys[targetI][targetJ]) 
-						&& CandyUtils.startCheckCandy(candys).size() == 0 && !isSpeceial(candys[baseI][baseJ], 
+						&& CandyUtils.startCheckCandy(candys).size() == 0 && !isSpecial(candys[baseI][baseJ], 
 						candys[targetI][targetJ])){
 					changePosition(true);
 				}else if(changeFlag3 && CandyUtils.changeSuccess(candys[baseI][baseJ], candys[targetI][targetJ]) 
 						&& (CandyUtils.startCheckCandy(candys).size() != 0 
-						|| isSpeceial(candys[baseI][baseJ], candys[targetI][targetJ]))){
+						|| isSpecial(candys[baseI][baseJ], candys[targetI][targetJ]))){
 					map = CandyUtils.checkChange(candys, baseI, baseJ, targetI, targetJ);
 					changeFlag3 = false;
 					changeFlag2 = false;
@@ -362,7 +362,7 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 	 * cells; cell (2,3) goes to x 233, y 538. Every cell must be non-null on entry, because the
 	 * first loop dereferences each one.
 	 */
-	private void rovemeAllCandys(Candy [][] candys){
+	private void reshuffleCandys(Candy [][] candys){
 		if(noMove != null){
 			noMovePanel = null;
 			noMove = null;
@@ -457,16 +457,16 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 		if(finishCandies == null){
 			finishCandies = CandyUtils.getNotNullCandy(candys);
 			int remainNum = CandyUtils.getRemainCandyNum(candys);
-			int rawardScore;
+			int rewardScore;
 			if (2000 - remainNum * 10 < 0){
-				rawardScore = 0;
+				rewardScore = 0;
 			}else{
-				rawardScore = 2000 - remainNum * 10 * remainNum;
+				rewardScore = 2000 - remainNum * 10 * remainNum;
 			}
 			int index = 0;
 			if(finishCandies.size() > 0 && finishCandies.size() < 15){
 				for(Candy candy : finishCandies){
-					candy.finishAction(candy, finishCandies.size(), rawardScore, 
+					candy.finishAction(candy, finishCandies.size(), rewardScore, 
 							index ++ , true, .1f, finishCandies);
 				}
 				return;
@@ -632,7 +632,7 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 		Image playbackground = new Image(DataAssets.getAssets().playingBackgroundRegion);
 		playbackground.setPosition((800 - playbackground.getWidth()) / 2,  213);
 		playStage.addActor(playbackground);
-		if(LevelUtil.hasLevleMap(levelNum)){
+		if(LevelUtil.hasLevelMap(levelNum)){
 			tileMap = new TmxMapLoader().load("data/map/map" + levelNum + ".tmx");
 			initMapObject("object", levelNum);
 		}
@@ -995,7 +995,7 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 			effBgStage.addActor(effBg);
 		}
 		DataAssets.getAssets();
-		DataAssets.playSound(DataAssets.getAssets().rowsoSound);
+		DataAssets.playSound(DataAssets.getAssets().rowSound);
 		RowRemoveActor row = new RowRemoveActor(candy);
 		row.setPosition(candy.getX(), candy.getY());
 		effectStage.addActor(row);
@@ -1007,7 +1007,7 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 			effBgStage.addActor(effBg);
 		}
 		DataAssets.getAssets();
-		DataAssets.playSound(DataAssets.getAssets().rowsoSound);
+		DataAssets.playSound(DataAssets.getAssets().rowSound);
 		VerticalRemoveActor vertical = new VerticalRemoveActor(candy);
 		vertical.setPosition(candy.getX(), candy.getY());
 		effectStage.addActor(vertical);
@@ -1241,8 +1241,8 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 						effBg.setVisible(false);
 						effBg = null;
 					}
-					for(Candy [] candyies : candys){
-						for(Candy candy :candyies){
+					for(Candy [] column : candys){
+						for(Candy candy :column){
 							if(candy != null && !candy.isVisible()){
 								candy.setVisible(true);
 							}
@@ -1390,8 +1390,8 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 						effBg.setVisible(false);
 						effBg = null;
 					}
-					for(Candy [] candyies : candys){
-						for(Candy candy :candyies){
+					for(Candy [] column : candys){
+						for(Candy candy :column){
 							if(candy != null && !candy.isVisible()){
 								candy.setVisible(true);
 							}
@@ -1499,8 +1499,8 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 						effBg.setVisible(false);
 						effBg = null;
 					}
-					for(Candy [] candyies : candys){
-						for(Candy candy :candyies){
+					for(Candy [] column : candys){
+						for(Candy candy :column){
 							if(candy != null && !candy.isVisible()){
 								candy.setVisible(true);
 							}
@@ -1523,8 +1523,8 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 				isTest = true;
 			}
 			if(CandyUtils.checkMoveSuccess(newCandy) && CandyUtils.checkIsAllNull(candys)){
-				List<Candy> canddss = CandyUtils.getTargetToy(candys);
-				for(Candy candy : canddss){
+				List<Candy> toys = CandyUtils.getTargetToy(candys);
+				for(Candy candy : toys){
 					if (candy != null) {
 						// A toy reaching row 0 is counted once, guarded by setCounted, and is
 						// queued in deleteCandies. A counted toy found again is taken back out.
@@ -1646,8 +1646,8 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 						effBg.setVisible(false);
 						effBg = null;
 					}
-					for(Candy [] candyies : candys){
-						for(Candy candy :candyies){
+					for(Candy [] column : candys){
+						for(Candy candy :column){
 							if(candy != null && !candy.isVisible()){
 								candy.setVisible(true);
 							}
@@ -1670,8 +1670,8 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 				isTest = true;
 			}
 			if(CandyUtils.checkMoveSuccess(newCandy) && CandyUtils.checkIsAllNull(candys)){
-				List<Candy> canddss = CandyUtils.getTargetToy(candys);
-				for(Candy candy : canddss){
+				List<Candy> toys = CandyUtils.getTargetToy(candys);
+				for(Candy candy : toys){
 					if (candy != null) {
 						if (!candy.isCounted() && candy.getSignY() == 0) {
 							deleteCandies.add(candy);
@@ -1999,7 +1999,7 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 	 * true when either candy is type 20 or 21, which createEffToy makes for effects 3 and 5. Such
 	 * swaps are resolved even without a match.
 	 */
-	public static boolean isSpeceial(Candy base, Candy target){
+	public static boolean isSpecial(Candy base, Candy target){
 		boolean flag = false;
 		if(base.getmType() == 20 || target.getmType() == 20 || base.getmType() == 21 || target.getmType() == 21){
 			flag = true;
@@ -2067,14 +2067,14 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 	 * removed, hidden and touch is re-enabled. render treats the hidden panel as the cue to
 	 * reshuffle.
 	 */
-	public static Action failedMoveAction(final float x, final float tagetY, final Image actor){
-		return sequence(moveTo(x, tagetY - 100, .7f), run(new Runnable(){
+	public static Action failedMoveAction(final float x, final float targetY, final Image actor){
+		return sequence(moveTo(x, targetY - 100, .7f), run(new Runnable(){
 				@Override
 				public void run() {
 					DataAssets.getAssets();
 					DataAssets.playSound(DataAssets.getAssets().nomoves);
 				}
-			}),moveTo(x, tagetY, .2f), delay(.5f), moveTo(x, tagetY - 100, .2f), moveTo(x, 1480, .5f), run(new Runnable(){
+			}),moveTo(x, targetY, .2f), delay(.5f), moveTo(x, targetY - 100, .2f), moveTo(x, 1480, .5f), run(new Runnable(){
 				@Override
 				public void run() {
 					GameActions.removeActor(actor);
@@ -2162,8 +2162,8 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 	/**
 	 * The last segment removes every line and glow and re-enables touch and level logic.
 	 */
-	private Action connectLineAction(final Line image, final float targetX, final float targetY, final boolean isLast, final float delayTyme, final BigLightActor image2){
-		return sequence(delay(delayTyme), run(new Runnable() {
+	private Action connectLineAction(final Line image, final float targetX, final float targetY, final boolean isLast, final float delayTime, final BigLightActor image2){
+		return sequence(delay(delayTime), run(new Runnable() {
 			@Override
 			public void run() {
 				image.setVisible(true);

@@ -48,12 +48,12 @@ public class SelectScreen extends BaseScreen implements InputProcessor,
 	/** 提示框场景 */
 	private Stage alertStage;
 	/** 提示选关提示 */
-	Stage tagetStage;
+	Stage hintStage;
 	/** 关卡组合 */
 	LevelGroup[] levelgroups;
 
 	float cameraY;
-	float beforY;
+	float beforeY;
 	float touchDownY;
 	/**
 	 * 小蜜蜂
@@ -64,11 +64,11 @@ public class SelectScreen extends BaseScreen implements InputProcessor,
 	 * 页面状态,选关状态和提示框
 	 */
 	public final int TARGET = 100;
-	public final int SELETE = 200;
+	public final int SELECT = 200;
 	/**
 	 * Starts in level selection; TARGET also draws and backs the hint overlay.
 	 */
-	int STATUS = SELETE;
+	int STATUS = SELECT;
 
 	Image hint;
 
@@ -91,7 +91,7 @@ public class SelectScreen extends BaseScreen implements InputProcessor,
 		stageDispose(bgStage);
 		stageDispose(btnStage);
 		stageDispose(alertStage);
-		stageDispose(tagetStage);
+		stageDispose(hintStage);
 	}
 
 	@Override
@@ -114,7 +114,7 @@ public class SelectScreen extends BaseScreen implements InputProcessor,
 
 		if (STATUS == TARGET) {
 			stageRender(alertStage, delta);
-			stageRender(tagetStage, delta);
+			stageRender(hintStage, delta);
 		}
 	}
 
@@ -289,16 +289,16 @@ public class SelectScreen extends BaseScreen implements InputProcessor,
 		bgStage.addActor(bee);
 
 		// Scrolls so the highest unlocked level lands where level 3 sits. For example, level 10 at
-		// y 1650 against level 3 at 620 gives beforY = -1030. Past level 78 the map goes straight
+		// y 1650 against level 3 at 620 gives beforeY = -1030. Past level 78 the map goes straight
 		// to its scroll limit.
 		if (locknum > 3) {
 			if (locknum > 78) {
-				beforY = -MAP_HEIGHT;
+				beforeY = -MAP_HEIGHT;
 			} else {
-				beforY -= levelgroups[locknum - 1].getY()
+				beforeY -= levelgroups[locknum - 1].getY()
 						- levelgroups[2].getY();
 			}
-			bgStage.addAction(Actions.moveTo(0, beforY));
+			bgStage.addAction(Actions.moveTo(0, beforeY));
 		}
 
 		// Only unlocked levels get a click listener; locked ones ignore taps.
@@ -325,11 +325,11 @@ public class SelectScreen extends BaseScreen implements InputProcessor,
 					float disY = event.getStageY() - startY;
 					// Finger travel of 50 or more stage units on either axis counts as a drag, so
 					// scrolling the map does not open a level. Levels under the hint page take no tap.
-					if (STATUS == SELETE && Math.abs(disX) < 50 && Math.abs(disY) < 50) {
+					if (STATUS == SELECT && Math.abs(disX) < 50 && Math.abs(disY) < 50) {
 						// Level 2 opens the hint overlay instead of starting play.
 						if (level == 2) {
 							STATUS = TARGET;
-							multiplexer.addProcessor(0, tagetStage);
+							multiplexer.addProcessor(0, hintStage);
 							levelNum = level;
 						} else {
 							ScreenManager.toPlayScreen(mGame, level);
@@ -384,7 +384,7 @@ public class SelectScreen extends BaseScreen implements InputProcessor,
 		btnStage = new Stage(800, 1280, true);
 
 		alertStage = new GameAlertBgStage();
-		tagetStage = new HintStage(mGame, 2);
+		hintStage = new HintStage(mGame, 2);
 	}
 
 	private void stageDispose(Stage stage) {
@@ -404,18 +404,18 @@ public class SelectScreen extends BaseScreen implements InputProcessor,
 	@Override
 	public boolean fling(float velocityX, float velocityY, int button) {
 		// Screen y grows downward, so the sign is flipped. Only flings faster than 500 scroll, by
-		// a third of the speed, clamped so beforY stays within -MAP_HEIGHT to 0. For example,
-		// velocityY -1200 gives 400; from beforY -100 this is cut to 100.
+		// a third of the speed, clamped so beforeY stays within -MAP_HEIGHT to 0. For example,
+		// velocityY -1200 gives 400; from beforeY -100 this is cut to 100.
 		float flingY = -velocityY / 3;
 		if (Math.abs(velocityY) > 500) {
-			if (beforY + flingY > 0) {
-				flingY = -beforY;
+			if (beforeY + flingY > 0) {
+				flingY = -beforeY;
 			}
-			if (beforY + flingY < -MAP_HEIGHT) {
-				flingY = -beforY - MAP_HEIGHT;
+			if (beforeY + flingY < -MAP_HEIGHT) {
+				flingY = -beforeY - MAP_HEIGHT;
 			}
 			bgStage.addAction(Actions.moveBy(0, flingY, 0.3f));
-			beforY += flingY;
+			beforeY += flingY;
 		}
 		return false;
 	}
@@ -429,8 +429,8 @@ public class SelectScreen extends BaseScreen implements InputProcessor,
 	public boolean pan(float x, float y, float deltaX, float deltaY) {
 
 		// The offset is measured from where the finger went down and added to the committed
-		// scroll, then clamped. beforY changes only on panStop.
-		cameraY = touchDownY - y + beforY;
+		// scroll, then clamped. beforeY changes only on panStop.
+		cameraY = touchDownY - y + beforeY;
 		if (cameraY > 0) {
 			cameraY = 0;
 		}
@@ -443,13 +443,13 @@ public class SelectScreen extends BaseScreen implements InputProcessor,
 
 	@Override
 	public boolean panStop(float x, float y, int pointer, int button) {
-		// Commits the drag into beforY with the same clamp used while panning.
-		beforY += touchDownY - y;
-		if (beforY > 0) {
-			beforY = 0;
+		// Commits the drag into beforeY with the same clamp used while panning.
+		beforeY += touchDownY - y;
+		if (beforeY > 0) {
+			beforeY = 0;
 		}
-		if (beforY < -MAP_HEIGHT) {
-			beforY = -MAP_HEIGHT;
+		if (beforeY < -MAP_HEIGHT) {
+			beforeY = -MAP_HEIGHT;
 		}
 		return false;
 	}
@@ -485,11 +485,11 @@ public class SelectScreen extends BaseScreen implements InputProcessor,
 
 		// In the overlay state, back only closes the overlay and does not leave the screen.
 		if (keycode == Keys.BACK) {
-			if (STATUS == SELETE) {
+			if (STATUS == SELECT) {
 				ScreenManager.toMenuScreen(mGame);
 			} else if (STATUS == TARGET) {
-				STATUS = SELETE;
-				multiplexer.removeProcessor(tagetStage);
+				STATUS = SELECT;
+				multiplexer.removeProcessor(hintStage);
 			}
 		}
 		return false;

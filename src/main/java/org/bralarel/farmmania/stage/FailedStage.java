@@ -28,7 +28,7 @@ public class FailedStage extends Stage {
 	int levelNum;
 	Image failedPanel;
 	Image font_failed;
-	private boolean isf = true;
+	private boolean isFirst = true;
 
 	int successIce;
 	int ftoyDown;
@@ -156,9 +156,9 @@ public class FailedStage extends Stage {
 					1008 / 1.25f);
 			addActor(font_failed);
 
-			Image icetaget = new Image(DataAssets.getAssets().targetice1);
-			icetaget.setPosition(350 / 1.25f, 800 / 1.25f);
-			addActor(icetaget);
+			Image iceTarget = new Image(DataAssets.getAssets().targetice1);
+			iceTarget.setPosition(350 / 1.25f, 800 / 1.25f);
+			addActor(iceTarget);
 
 			FontBitmapLable fonticetarget = new FontBitmapLable(
 					"font/farmmania.fnt");
@@ -193,9 +193,9 @@ public class FailedStage extends Stage {
 			initTargetRegion(ttoyDown, thirdToy, 0.72f,0.5f);
 			break;
 		case 4:
-			Image icetaget2 = new Image(DataAssets.getAssets().targetice1);
-			icetaget2.setPosition(400 -icetaget2.getWidth()*1.1f, 768);
-			addActor(icetaget2);
+			Image iceTarget2 = new Image(DataAssets.getAssets().targetice1);
+			iceTarget2.setPosition(400 -iceTarget2.getWidth()*1.1f, 768);
+			addActor(iceTarget2);
 
 			FontBitmapLable fonticetarget2 = new FontBitmapLable(
 					"font/farmmania.fnt");
@@ -230,20 +230,20 @@ public class FailedStage extends Stage {
 
 	
 	/**
-	 * isf makes the interstitial and the leaderboard submit happen on the first call only. Later
+	 * isFirst makes the interstitial and the leaderboard submit happen on the first call only. Later
 	 * calls do nothing.
 	 */
 	public void show(){
-		if (isf) {
+		if (isFirst) {
 			GucciApi.onApi(GucciApi.Gucci_Enum.MODE_ADMOB_INTERSTITIAL, "", 0L);
-			isf = false;
-			submitSore();
+			isFirst = false;
+			submitScore();
 		}
 	}
 	/**
 	 * Submits levelNum, not the score, to the level leaderboard.
 	 */
-	private void submitSore(){
+	private void submitScore(){
 		GucciApi.onApi(GucciApi.Gucci_Enum.MODE_GAME_CENTER_LEADERBIADRD_SUBMIT, GameConfig.GOOGLEGAME_LEADERBIADRD_ID_LEVEL, levelNum);
 	}
 }

@@ -27,13 +27,13 @@ public class GamePauseStage extends Stage{
 	
 	FontBitmapLable fontBitmapLable;
 	
-	public GamePauseStage(MainGame game, PlayScreen playScreen,int levlel,long target,long s) {
+	public GamePauseStage(MainGame game, PlayScreen playScreen,int levelNum,long target,long s) {
 		
 		// 800x1280 with aspect ratio kept; positions below use these units.
 		super(800,1280,true);
 		mGame = game;
 		mPlayScreen = playScreen;
-		level = levlel;
+		level = levelNum;
 		targetScore = target;
 		score = s;
 		initStage();
@@ -49,7 +49,7 @@ public class GamePauseStage extends Stage{
 		bg_bottombg.setPosition((800 - bg_bottombg.getWidth()) / 2,
 				640);
 		addActor(bg_bottombg);
-		Image font_pause = new Image(DataAssets.getAssets().font_pasuefont);
+		Image font_pause = new Image(DataAssets.getAssets().font_pause);
 		font_pause.setPosition((800 - font_pause.getWidth()) / 2,
 				832);
 		addActor(font_pause);

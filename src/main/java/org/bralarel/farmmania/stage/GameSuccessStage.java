@@ -31,7 +31,7 @@ public class GameSuccessStage extends Stage {
 	int combo = 2;
 	long bestScore = 0;
 	int starNum = 0;// 得到星星数目
-	private boolean isf = true;
+	private boolean isFirst = true;
 	int levelNum;// 上一关
 	int iceNum;// 消除类型为4的冰块
 	int lockNum;// 锁定number
@@ -129,9 +129,9 @@ public class GameSuccessStage extends Stage {
 			Image point = new Image(DataAssets.getAssets().point);
 			point.setPosition(224, 768);
 			addActor(point);
-			Image icetaget = new Image(DataAssets.getAssets().targetice1);
-			icetaget.setPosition(280, 704);
-			addActor(icetaget);
+			Image iceTarget = new Image(DataAssets.getAssets().targetice1);
+			iceTarget.setPosition(280, 704);
+			addActor(iceTarget);
 			FontBitmapLable fonticetarget = new FontBitmapLable(
 					"font/farmmania.fnt");
 			fonticetarget.setString(successIce + "/" + iceNum);
@@ -164,11 +164,11 @@ public class GameSuccessStage extends Stage {
 			initTargetRegion(ttoyDown,thirdToy,0.67f,0.55f);
 			break;
 		case 4:
-			Image icetaget1 = new Image(DataAssets.getAssets().targetice1);
+			Image iceTarget1 = new Image(DataAssets.getAssets().targetice1);
 			// The right edge sits a tenth of its width left of the centre line at 400, leaving the
 			// counter on the right half.
-			icetaget1.setPosition(400 - 1.1f * icetaget1.getWidth(), 768);
-			addActor(icetaget1);
+			iceTarget1.setPosition(400 - 1.1f * iceTarget1.getWidth(), 768);
+			addActor(iceTarget1);
 			FontBitmapLable fonticetarget1 = new FontBitmapLable(
 					"font/farmmania.fnt");
 			fonticetarget1.setString(successIce + "/" + iceNum);
@@ -312,19 +312,19 @@ public class GameSuccessStage extends Stage {
 	}
 	
 	/**
-	 * isf limits the interstitial and the leaderboard submit to the first call on this stage,
+	 * isFirst limits the interstitial and the leaderboard submit to the first call on this stage,
 	 * however often show() runs.
 	 */
 	public void show() {
-		if (isf) {
+		if (isFirst) {
 			GucciApi.onApi(GucciApi.Gucci_Enum.MODE_ADMOB_INTERSTITIAL, "",
 					0L);
-			isf = false;
-			submitSore();
+			isFirst = false;
+			submitScore();
 		}
 	}
 
-	private void submitSore() {
+	private void submitScore() {
 
 		// The value sent is levelNum.
 		GucciApi.onApi(GucciApi.Gucci_Enum.MODE_GAME_CENTER_LEADERBIADRD_SUBMIT,

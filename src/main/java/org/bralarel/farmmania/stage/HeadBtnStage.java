@@ -71,7 +71,7 @@ public class HeadBtnStage extends Stage {
 		barrierNum = levelset.getBarrier();
 		keyToy = levelset.getKeyToy();
 		// 初始化最佳成绩和本次成绩
-		Image score_background = new Image(DataAssets.getAssets().score_panle);
+		Image score_background = new Image(DataAssets.getAssets().score_panel);
 		score_background.setPosition(372, 1066.8f);
 		addActor(score_background);
 
@@ -236,9 +236,9 @@ public class HeadBtnStage extends Stage {
 
 	public void setScore(long score) {
 		// The label takes the new value at once, and a new action is added on every call.
-		Action sroeAction = GameActions.scoreChangeActon();
+		Action scoreAction = GameActions.scoreChangeAction();
 		scoreFontBitmapLable.setScore(score);
-		scoreFontBitmapLable.addAction(sroeAction);
+		scoreFontBitmapLable.addAction(scoreAction);
 	}
 
 	public void setMoveNum(int movenum) {

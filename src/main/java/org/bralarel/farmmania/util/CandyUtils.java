@@ -914,10 +914,10 @@ public class CandyUtils {
 		}
 		// When one group contains another group's centre, that group's cells, minus the overlap,
 		// are appended and its entry is dropped afterwards. Crossing groups end up as one.
-		for (Map.Entry<Candy, List<Candy>> est : tempresult.entrySet()) {
-			List<Candy> tList = est.getValue();
+		for (Map.Entry<Candy, List<Candy>> entry : tempresult.entrySet()) {
+			List<Candy> tList = entry.getValue();
 			for (int k = 0; k< cicleList.size(); k++) {
-				if (cicleList.get(k).equals(est.getKey())) {
+				if (cicleList.get(k).equals(entry.getKey())) {
 				}else {
 					for (int o = 0; o < tList.size(); o++) {
 						if (tList.get(o).equals(cicleList.get(k))) {
@@ -1330,21 +1330,21 @@ public class CandyUtils {
 	 * @param candys
 	 * @param candy
 	 *            要消除的类型所对应的元素
-	 * @param candymf
+	 * @param colourCandy
 	 *            彩球元素
-	 * @param Line
+	 * @param showLine
 	 *            是否显示连线
 	 * @return 处理结果
 	 */
 	public static List<Candy> sameRemove(Candy[][] candys, Candy candy,
-			Candy candymf,boolean Line) {
+			Candy colourCandy,boolean showLine) {
 		List<Candy> tempList = new ArrayList<Candy>();
 		// For types 22 and above only the ball itself is listed. Otherwise the list holds the ball
 		// plus every cell of that type, read without null checks.
 		if (candy.getmType()<22) {
 			candy.setIsdestroyed(true);
-			candymf.setIsdestroyed(true);
-			tempList.add(candymf);
+			colourCandy.setIsdestroyed(true);
+			tempList.add(colourCandy);
 			for (int i=0;i<7;i++) {
 				for (int j=0;j<7;j++) {
 					if (candys[i][j].getmType() == candy.getmType()) {
@@ -1352,12 +1352,12 @@ public class CandyUtils {
 						}
 					}
 				}
-			// mPlayScreen must be set through setmPlayScreen before a call with Line true.
-			if (Line) {
+			// mPlayScreen must be set through setmPlayScreen before a call with showLine true.
+			if (showLine) {
 				mPlayScreen.getSameLine(tempList);
 			}
 				} else {
-				tempList.add(candymf);
+				tempList.add(colourCandy);
 			}
 		return tempList;
 		}
@@ -1891,17 +1891,17 @@ public class CandyUtils {
 	}
 	
 	public static boolean isVisible(List<Candy> leftCandys){
-		boolean falg=true;
+		boolean flag=true;
 		for (Candy candy : leftCandys) {
 			if (candy==null) {
-				falg=false;
+				flag=false;
 				break;
 			}else if (!candy.isVisible()) {
-				falg=false;
+				flag=false;
 				break;
 			}
 		}
-		return falg;
+		return flag;
 	}
 	
 	public static boolean hasNoDestroyedEff(List<Candy> effCandys){

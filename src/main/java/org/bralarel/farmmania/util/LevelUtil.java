@@ -47,7 +47,7 @@ public class LevelUtil {
 		}
 	}
 
-	public static boolean hasLevleMap(int levelNum) {
+	public static boolean hasLevelMap(int levelNum) {
 		return Gdx.files.internal("data/map/map" + levelNum + ".tmx").exists();
 	}
 }

@@ -57,8 +57,8 @@ public class MainActivityTest extends OnPhone {
 	public void theLeaderboardsGoThroughTheHandler() throws Exception {
 		launch();
 		phone.read(() -> {
-			phone.game().showLeaderbiadrd("level");
-			phone.game().showAllLeaderbiadrd();
+			phone.game().showLeaderboard("level");
+			phone.game().showAllLeaderboard();
 			return null;
 		});
 		phone.waitSeconds(0.1);

@@ -45,7 +45,7 @@ public class SelectScreenTest extends OnPhone {
 		assertEquals(select.levelgroups[5].getX() + 80 - select.bee.getWidth() / 2, select.bee.getX(), 0.01);
 		// scrolled so that level 6 stands where level 3 does
 		float scroll = select.levelgroups[2].getY() - select.levelgroups[5].getY();
-		assertEquals(scroll, select.beforY, 0.01);
+		assertEquals(scroll, select.beforeY, 0.01);
 		assertEquals(scroll, root(select), 0.01);
 	}
 
@@ -54,13 +54,13 @@ public class SelectScreenTest extends OnPhone {
 		SelectScreen select = open(1);
 		phone.drag(400, 900, 400, 300);
 		phone.waitSeconds(0.5);
-		assertTrue(select.beforY < 0);
-		assertEquals(select.beforY, root(select), 0.01);
+		assertTrue(select.beforeY < 0);
+		assertEquals(select.beforeY, root(select), 0.01);
 		for (int i = 0; i < 4; i++) {
 			phone.drag(400, 200, 400, 1200);
 		}
 		phone.waitSeconds(0.5);
-		assertEquals(0, select.beforY, 0.01);
+		assertEquals(0, select.beforeY, 0.01);
 		assertEquals(0, root(select), 0.01);
 	}
 
@@ -86,7 +86,7 @@ public class SelectScreenTest extends OnPhone {
 		phone.tap(460, 350); // level 1, under the hint page
 		assertTrue(phone.read(() -> phone.screen()) instanceof SelectScreen);
 		phone.back();
-		assertEquals(select.SELETE, select.STATUS);
+		assertEquals(select.SELECT, select.STATUS);
 		assertTrue(phone.read(() -> phone.screen()) instanceof SelectScreen);
 		phone.tap(90, 390);
 		phone.tap(400, 178);

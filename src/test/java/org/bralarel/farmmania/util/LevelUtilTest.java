@@ -50,14 +50,14 @@ public class LevelUtilTest {
 			boolean ice = kind == 2 || kind == 4;
 			int targetIce = ice ? fromWholeBoard(level.getPrimary_barrier(), level)
 					+ fromWholeBoard(level.getMiddle_barrier(), level) + fromWholeBoard(level.getAdvanced_barrier(), level) : 0;
-			assertEquals("level " + n + " map", level.getBarrier() > 0 || targetIce > 0, LevelUtil.hasLevleMap(n));
+			assertEquals("level " + n + " map", level.getBarrier() > 0 || targetIce > 0, LevelUtil.hasLevelMap(n));
 			if (kind == 3) {
 				assertTrue("level " + n + " asks for toys", level.getPrimary_toy() + level.getMiddle_toy() + level.getAdvanced_toy() > 0);
 			}
 			if (kind == 4) {
 				assertEquals(GameData.KEYTOYNUM, level.getKeyToy());
 			}
-			if (!LevelUtil.hasLevleMap(n)) {
+			if (!LevelUtil.hasLevelMap(n)) {
 				continue;
 			}
 			TiledMap map = loader.load("data/map/map" + n + ".tmx");
