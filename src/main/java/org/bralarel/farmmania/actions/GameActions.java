@@ -11,6 +11,7 @@ import org.bralarel.farmmania.actor.BackTileGroup;
 import org.bralarel.farmmania.actor.Candy;
 import org.bralarel.farmmania.actor.FontBitmapLable;
 import org.bralarel.farmmania.data.DataAssets;
+import org.bralarel.farmmania.data.GameData;
 
 /**
  * Factories for scene2d actions. Each call builds a new action, so one instance is never shared
@@ -157,7 +158,7 @@ public class GameActions {
     public static Action changeEffBgAction(final Actor actor, int x, int y, float time) {
         // Grid cell to pixel position with a 111 px step. x = 2, y = 1 gives (222 - 98, 111 + 141)
         // = (124, 252).
-        float targetX = x * 111 + 11 - 20 - 89f;
+        float targetX = x * 111 + GameData.CAMERA_OFFSET_X - 20 - 89f;
         float targetY = y * 111 + 115 + 75 + 15 + 25 - 109f + 20;
         Action action = Actions.sequence(
                 Actions.moveTo(targetX, targetY, time),
@@ -210,7 +211,7 @@ public class GameActions {
     public static Action fontRemoveAction(Actor actor, Vector2 vector) {
         
         // Flight time grows with vertical distance, 0.1 s per 96 px; a 480 px gap gives 0.5 s.
-        float dis = 0.1f * (Math.abs((vector.y - actor.getY()) / 96));
+        float dis = 0.1f * (Math.abs((vector.y - actor.getY()) / GameData.MAP_TILE_SIZE));
         // Positions and scales are read when the action is built, not when it runs. It pops up 100
         // px while growing, pauses, drops to 2 px below its start, then flies to vector while
         // shrinking to nothing.

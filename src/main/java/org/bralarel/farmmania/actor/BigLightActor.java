@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import org.bralarel.farmmania.data.DataAssets;
+import org.bralarel.farmmania.data.GameData;
 
 public class BigLightActor extends Actor {
     
@@ -27,8 +28,8 @@ public class BigLightActor extends Actor {
         float width = region.getRegionWidth();
         float height = region.getRegionHeight();
         // Centres each frame in a 96 x 96 cell; a 64 px wide frame sits 16 px in.
-        float x = getX() + (96 - width) / 2;
-        float y = getY() + (96 - height) / 2;
+        float x = getX() + (GameData.MAP_TILE_SIZE - width) / 2;
+        float y = getY() + (GameData.MAP_TILE_SIZE - height) / 2;
         batch.draw(region, x, y);
         super.draw(batch, parentAlpha);
     }

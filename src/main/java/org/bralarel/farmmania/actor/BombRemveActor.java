@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import org.bralarel.farmmania.data.DataAssets;
+import org.bralarel.farmmania.data.GameData;
 
 public class BombRemveActor extends Actor {
 
@@ -17,7 +18,7 @@ public class BombRemveActor extends Actor {
 
     public BombRemveActor() {
         // Fixed 96 x 96 size at the current position, matching the centring in draw.
-        setBounds(getX(), getY(), 96, 96);
+        setBounds(getX(), getY(), GameData.MAP_TILE_SIZE, GameData.MAP_TILE_SIZE);
         // Removes itself after every frame has shown plus 0.2 s; 5 frames give 1.2 s.
         this.addAction(Actions.delay(animationSpeed * DataAssets.getAssets().bombRemoveAnimo.size + 0.2f , Actions.run( new Runnable() {
             @Override
@@ -34,8 +35,8 @@ public class BombRemveActor extends Actor {
         TextureRegion region = currentAnimo.getKeyFrame(currentFrameTime,false);
         float width = region.getRegionWidth();
         float height = region.getRegionHeight();
-        float x = getX() + (96 - width) / 2;
-        float y = getY() + (96 - height) / 2;
+        float x = getX() + (GameData.MAP_TILE_SIZE - width) / 2;
+        float y = getY() + (GameData.MAP_TILE_SIZE - height) / 2;
         batch.draw(region, x, y);
         super.draw(batch, parentAlpha);
     }

@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.bralarel.farmmania.actions.GameActions;
 import org.bralarel.farmmania.data.DataAssets;
+import org.bralarel.farmmania.data.GameData;
 import org.bralarel.farmmania.screen.PlayScreen;
 
 /**
@@ -167,7 +168,7 @@ public class Candy extends Image {
 			}
 		}
 		// Bounds are a fixed 96x96 whatever the texture size; the position is kept.
-		setBounds(getX(), getY(), 96, 96);
+		setBounds(getX(), getY(), GameData.MAP_TILE_SIZE, GameData.MAP_TILE_SIZE);
 		hit(getWidth(), getHeight(), true);
 	}
 

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import org.bralarel.farmmania.data.DataAssets;
+import org.bralarel.farmmania.data.GameData;
 
 public class RowRemoveActor extends Actor {
  
@@ -26,7 +27,7 @@ public class RowRemoveActor extends Actor {
 	public RowRemoveActor(final Candy candy) {
 		
 		// One cell is 96 by 96.
-		setBounds(getX(), getY(), 96, 96);
+		setBounds(getX(), getY(), GameData.MAP_TILE_SIZE, GameData.MAP_TILE_SIZE);
 		
 		currentAnimo = new Animation(animationSpeed, DataAssets.getAssets().verticalAnimo);
 		candy.setVisible(false);

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import org.bralarel.farmmania.data.DataAssets;
+import org.bralarel.farmmania.data.GameData;
 
 public class ToyRemoveActor extends Actor {
  
@@ -25,7 +26,7 @@ public class ToyRemoveActor extends Actor {
 	 * before the candy's move flag is cleared and the actor is removed.
 	 */
 	public ToyRemoveActor(final Candy candy) {
-		setBounds(getX(), getY(), 96, 96);
+		setBounds(getX(), getY(), GameData.MAP_TILE_SIZE, GameData.MAP_TILE_SIZE);
 		
 		currentAnimo = new Animation(animationSpeed, DataAssets.getAssets().removeeff);
 		candy.setVisible(false);
@@ -51,7 +52,7 @@ public class ToyRemoveActor extends Actor {
 		float rw=currentFrame.getRegionWidth();
 		float rh=currentFrame.getRegionHeight();
 		// Centres the frame in the 96×96 cell. A 64-wide frame is offset by 16.
-		batch.draw(currentFrame,this.getX()+(96-rw)/2,this.getY()+(96-rh)/2
+		batch.draw(currentFrame,this.getX()+(GameData.MAP_TILE_SIZE-rw)/2,this.getY()+(GameData.MAP_TILE_SIZE-rh)/2
 				);
 		super.draw(batch, parentAlpha);
 	}

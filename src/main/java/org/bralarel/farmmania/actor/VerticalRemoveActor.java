@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import org.bralarel.farmmania.data.DataAssets;
+import org.bralarel.farmmania.data.GameData;
 
 public class VerticalRemoveActor extends Actor {
  
@@ -25,7 +26,7 @@ public class VerticalRemoveActor extends Actor {
 	 */
 	public VerticalRemoveActor(final Candy candy) {
 		
-		setBounds(getX(), getY(), 96, 96);
+		setBounds(getX(), getY(), GameData.MAP_TILE_SIZE, GameData.MAP_TILE_SIZE);
 		
 		currentAnimo = new Animation(animationSpeed, DataAssets.getAssets().verticalAnimo);
 		candy.setVisible(false);
@@ -50,7 +51,7 @@ public class VerticalRemoveActor extends Actor {
 		float rh=currentFrame.getRegionHeight();
 		// x is moved 60 left. y ignores the actor and centres the frame in a height of 1280, so a
 		// 1000-high frame starts at 140. Rotation is about the frame centre.
-		batch.draw(currentFrame,this.getX()-60,(1280-rh)/2,currentFrame.getRegionWidth()/2,
+		batch.draw(currentFrame,this.getX()-60,(GameData.DEF_SIZE_HEIGHT - rh)/2,currentFrame.getRegionWidth()/2,
 				currentFrame.getRegionHeight()/2,
 				currentFrame.getRegionWidth(), currentFrame.getRegionHeight(), this.getScaleX(),
 				this.getScaleY(),

@@ -41,6 +41,7 @@ import org.bralarel.farmmania.actor.RowRemoveActor;
 import org.bralarel.farmmania.actor.ToyRemoveActor;
 import org.bralarel.farmmania.actor.VerticalRemoveActor;
 import org.bralarel.farmmania.data.DataAssets;
+import org.bralarel.farmmania.data.GameData;
 import org.bralarel.farmmania.data.GameSave;
 import org.bralarel.farmmania.game.MainGame;
 import org.bralarel.farmmania.stage.FailedStage;
@@ -243,7 +244,7 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 						if(noMovePanel == null){	
 							canttouch = false;
 							noMovePanel = new Image(DataAssets.getAssets().font_nomove);  
-							noMovePanel.setPosition((800 - noMovePanel.getWidth()) / 2, 1280);
+							noMovePanel.setPosition((GameData.DEF_SIZE_WIDTH - noMovePanel.getWidth()) / 2, 1280);
 							noMovePanel.addAction(failedMoveAction(noMovePanel.getX(), 640, noMovePanel));
 							effBgStage.addActor(noMovePanel);	
 						}
@@ -367,8 +368,8 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 			noMovePanel = null;
 			noMove = null;
 		}
-		for(int i = 0; i < 7; i++) {
-			for (int j = 0; j < 7; j++) {
+		for(int i = 0; i < GameData.MAP_SIZE_WIDTH; i++) {
+			for (int j = 0; j < GameData.MAP_SIZE_HEIGHT; j++) {
 				if((candys[i][j].getmType() != 20 && candys[i][j].getmType() != 21 
 						&&  candys[i][j].getmType() != 22 && candys[i][j].getmType() != 23 
 						&&  candys[i][j].getmType() != 24 && candys[i][j].getmType() != 25) && candys[i][j].getEff() == 0){
@@ -379,15 +380,15 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 				}
 			}
 		}
-		for(int i = 0; i < 7; i++) {
-			for (int j = 0; j < 7; j++) {
+		for(int i = 0; i < GameData.MAP_SIZE_WIDTH; i++) {
+			for (int j = 0; j < GameData.MAP_SIZE_HEIGHT; j++) {
 				if(candys[i][j] == null){
 					int type = MathUtils.random(0, 4);
 					candys[i][j] = createCandy(type, i, j);
 					newCandy.add(candys[i][j]);
 					elementStage.addActor(candys[i][j]);
 					final Candy finalCandy = candys[i][j];
-					candys[i][j].addAction(Actions.sequence(Actions.moveTo(i * 111 + 11, j * 111 + (190) + 15 ), Actions.run(new Runnable() {
+					candys[i][j].addAction(Actions.sequence(Actions.moveTo(i * 111 + GameData.CAMERA_OFFSET_X, j * 111 + GameData.CAMERA_OFFSET_Y + 15 ), Actions.run(new Runnable() {
 						@Override
 						public void run() {
 							finalCandy.setStartFinish(true);
@@ -458,10 +459,10 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 			finishCandies = CandyUtils.getNotNullCandy(candys);
 			int remainNum = CandyUtils.getRemainCandyNum(candys);
 			int rewardScore;
-			if (2000 - remainNum * 10 < 0){
+			if (GameData.REWARD_SCORE - remainNum * GameData.REMAIN_SCORE < 0){
 				rewardScore = 0;
 			}else{
-				rewardScore = 2000 - remainNum * 10 * remainNum;
+				rewardScore = GameData.REWARD_SCORE - remainNum * GameData.REMAIN_SCORE * remainNum;
 			}
 			int index = 0;
 			if(finishCandies.size() > 0 && finishCandies.size() < 15){
@@ -539,15 +540,15 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 	
 	public void initStage() {
 		pauseStage = new GamePauseStage(mGame, this, levelNum, targetScore, score);
-		bgStage = new Stage(800, 1280, false);
-		iceStage = new Stage(800, 1280, true);
-		elementStage = new Stage(800, 1280, true);
-		playStage = new Stage(800, 1280, true);
-		headStage = new Stage(800, 1280, true);
-		magicBgStage = new Stage(800, 1280, true);
-		gameBg = new Stage(800, 1280, true);
-		effBgStage = new Stage(800, 1280, false);
-		effectStage = new Stage(800, 1280, true);
+		bgStage = new Stage(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT, false);
+		iceStage = new Stage(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT, true);
+		elementStage = new Stage(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT, true);
+		playStage = new Stage(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT, true);
+		headStage = new Stage(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT, true);
+		magicBgStage = new Stage(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT, true);
+		gameBg = new Stage(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT, true);
+		effBgStage = new Stage(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT, false);
+		effectStage = new Stage(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT, true);
 		gameBgStage = new GameAlertBgStage();
 		initTargetStage();
 	}
@@ -630,7 +631,7 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 	 */
 	private void initMap(){
 		Image playbackground = new Image(DataAssets.getAssets().playingBackgroundRegion);
-		playbackground.setPosition((800 - playbackground.getWidth()) / 2,  213);
+		playbackground.setPosition((GameData.DEF_SIZE_WIDTH - playbackground.getWidth()) / 2,  213);
 		playStage.addActor(playbackground);
 		if(LevelUtil.hasLevelMap(levelNum)){
 			tileMap = new TmxMapLoader().load("data/map/map" + levelNum + ".tmx");
@@ -639,7 +640,7 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 		
 		bgY = playbackground.getY();
 		bgX = playbackground.getX();
-		candys = new Candy[7][7];
+		candys = new Candy[GameData.MAP_SIZE_WIDTH][GameData.MAP_SIZE_HEIGHT];
 		candys = initCandys();
 		CandyUtils.startMove(candys);
 	}
@@ -807,7 +808,7 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 	 */
 	private Candy createCandy(int type, int x, int y){
 		 Candy candy = new Candy(type, x, y, candys, this, bgY); 	
-		 candy.setPosition(x * 96 + 11, (y * 96 + bgY) * 10);
+		 candy.setPosition(x * GameData.MAP_TILE_SIZE + GameData.CAMERA_OFFSET_X, (y * GameData.MAP_TILE_SIZE + bgY) * 10);
 		 addCandyListener(candy);
 		 elementStage.addActor(candy);
 		 return candy;
@@ -898,9 +899,9 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 	private Candy createToyCandy(int type, int x, int y){
 		 Candy candy = new Candy(type, x, y, candys, this, bgY); 
 		 if(type == -2){
-			 candy.setPosition(x * 111 + 11, (y * 111) + 190 + 15);
+			 candy.setPosition(x * 111 + GameData.CAMERA_OFFSET_X, (y * 111) + GameData.CAMERA_OFFSET_Y + 15);
 		 }else{
-			 candy.setPosition(x * 111 + 11, (y * 111) + 190 + 15);
+			 candy.setPosition(x * 111 + GameData.CAMERA_OFFSET_X, (y * 111) + GameData.CAMERA_OFFSET_Y + 15);
 		 }
 		 addCandyListener(candy);
 		 elementStage.addActor(candy);
@@ -1096,7 +1097,7 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 			break;
 		}
 		if (candy != null){
-			candy.setPosition(x * 111 + 11, 871);
+			candy.setPosition(x * 111 + GameData.CAMERA_OFFSET_X, 871);
 			elementStage.addActor(candy);
 		}
 		
@@ -1338,7 +1339,7 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 			if(candy != null ){
 				if(newX != oldX || newY != oldY){
 					candys[oldX][oldY] = null;
-					Action action = GameActions.clearMoveToDown(candy, newX  * 111 + 11, newY * 111 + (190) + 15, 0.1f);
+					Action action = GameActions.clearMoveToDown(candy, newX  * 111 + GameData.CAMERA_OFFSET_X, newY * 111 + GameData.CAMERA_OFFSET_Y + 15, 0.1f);
 					candy.addAction(action);
 					candy.setSignX(newX);
 					candy.setSignY(newY);
@@ -1826,7 +1827,7 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 				// The baseI != 0 and baseI != 6 style checks keep the target index inside the 7x7
 				// grid, so an edge candy cannot be swapped off the board.
 				if(baseI != 0 
-						&& Math.abs(upVector.x) > 96 * selectPoint
+						&& Math.abs(upVector.x) > GameData.MAP_TILE_SIZE * selectPoint
 						&& Math.abs(upVector.y - downVector.y) < 40 * deselectPoint){
 					targetI = baseI - 1;
 					targetJ = baseJ;
@@ -1834,7 +1835,7 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 				}
 			}else{
 				if(baseJ != 0 
-						&& Math.abs(upVector.y) > 96 * selectPoint
+						&& Math.abs(upVector.y) > GameData.MAP_TILE_SIZE * selectPoint
 						&& Math.abs(upVector.x - downVector.x) < 40 * deselectPoint){
 					targetJ = baseJ - 1;
 					targetI = baseI;
@@ -1845,7 +1846,7 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 			if(Math.abs(upVector.x - downVector.x) 
 					> Math.abs(upVector.y - downVector.y)){
 				if(baseI != 6 
-						&& upVector.x - downVector.x > 96 * selectPoint
+						&& upVector.x - downVector.x > GameData.MAP_TILE_SIZE * selectPoint
 						&& Math.abs(upVector.y - downVector.y) < 40 * deselectPoint){
 					targetI = baseI + 1;
 					targetJ = baseJ;
@@ -1853,7 +1854,7 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 				}
 			}else{
 				if(baseJ != 6 
-						&& upVector.y - downVector.y > 96 * selectPoint
+						&& upVector.y - downVector.y > GameData.MAP_TILE_SIZE * selectPoint
 						&& Math.abs(upVector.x - downVector.x) < 40 * deselectPoint){
 					targetJ = baseJ + 1;
 					targetI = baseI;
@@ -2014,10 +2015,10 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 	 */
 	public static String getbarrierIndex(List<BackTileGroup> tiles){
 		String index = ""; 
-		for(int i = 0; i < 7; i++) {
-			for (int j = 0; j < 7; j++) {
+		for(int i = 0; i < GameData.MAP_SIZE_WIDTH; i++) {
+			for (int j = 0; j < GameData.MAP_SIZE_HEIGHT; j++) {
 				for(BackTileGroup tile : tiles){
-					if(Math.abs(i * 111 + 11 - tile.getX()) < 24 && Math.abs(j * 111 + (190) + 15 -  tile.getY()) < 24){
+					if(Math.abs(i * 111 + GameData.CAMERA_OFFSET_X - tile.getX()) < 24 && Math.abs(j * 111 + GameData.CAMERA_OFFSET_Y + 15 -  tile.getY()) < 24){
 						index += i + ":" +j + ",";
 					}
 				}

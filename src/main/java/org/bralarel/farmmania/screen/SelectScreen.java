@@ -18,6 +18,7 @@ import org.bralarel.farmmania.actions.GameActions;
 import org.bralarel.farmmania.actor.FontBitmapLable;
 import org.bralarel.farmmania.actor.LevelGroup;
 import org.bralarel.farmmania.data.DataAssets;
+import org.bralarel.farmmania.data.GameData;
 import org.bralarel.farmmania.data.GameSave;
 import org.bralarel.farmmania.game.MainGame;
 import org.bralarel.farmmania.stage.GameAlertBgStage;
@@ -379,9 +380,9 @@ public class SelectScreen extends BaseScreen implements InputProcessor,
 
 	private void initStage() {
 		// All three stages use an 800 x 1280 virtual size and keep the aspect ratio.
-		bgStage = new Stage(800, 1280, true);
-		guankaStage = new Stage(800, 1280, true);
-		btnStage = new Stage(800, 1280, true);
+		bgStage = new Stage(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT, true);
+		guankaStage = new Stage(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT, true);
+		btnStage = new Stage(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT, true);
 
 		alertStage = new GameAlertBgStage();
 		hintStage = new HintStage(mGame, 2);

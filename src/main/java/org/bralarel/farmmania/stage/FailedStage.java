@@ -8,6 +8,7 @@ import com.gucci.GucciApi;
 
 import org.bralarel.farmmania.actor.FontBitmapLable;
 import org.bralarel.farmmania.data.DataAssets;
+import org.bralarel.farmmania.data.GameData;
 import org.bralarel.farmmania.game.MainGame;
 import org.bralarel.farmmania.screen.ScreenManager;
 import org.bralarel.farmmania.util.Level;
@@ -44,7 +45,7 @@ public class FailedStage extends Stage {
 	public FailedStage(long target,long s,MainGame game,int level,int si,int fdown,int sdown,int tdown,int icen){
 		
 		// 800x1280 with aspect ratio kept, so every position below is in these virtual units.
-		super(800, 1280, true);
+		super(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT, true);
 		targetScore = target;
 		score = s;
 		mGame = game;
@@ -74,31 +75,31 @@ public class FailedStage extends Stage {
 		type = LevelUtil.getRank(levelNum);
 		Image bg_result = new Image(DataAssets.getAssets().bg_result);
 		// (800 - width) / 2 centres an actor horizontally; the same idiom is used throughout.
-		bg_result.setPosition((800 - bg_result.getWidth()) / 2,
+		bg_result.setPosition((GameData.DEF_SIZE_WIDTH - bg_result.getWidth()) / 2,
 				384);
 		addActor(bg_result);
 
 		Image star1 = new Image(DataAssets.getAssets().star_gray);
 		// Three gray stars at the centre and 200 units either side, all at the same height.
-		star1.setPosition((800 - star1.getWidth()) / 2 - 200,
+		star1.setPosition((GameData.DEF_SIZE_WIDTH - star1.getWidth()) / 2 - 200,
 				921.60004f);
 		addActor(star1);
 		
 		Image star2 = new Image(DataAssets.getAssets().star_gray);
-		star2.setPosition((800 - star2.getWidth()) / 2 ,
+		star2.setPosition((GameData.DEF_SIZE_WIDTH - star2.getWidth()) / 2 ,
 				921.60004f);
 		addActor(star2);
 		
 		Image star3 = new Image(DataAssets.getAssets().star_gray);
-		star3.setPosition((800 - star3.getWidth()) / 2 +200,
+		star3.setPosition((GameData.DEF_SIZE_WIDTH - star3.getWidth()) / 2 +200,
 				921.60004f);
 		addActor(star3);
 		
 		// Buttons sit at 36% of the stage height: 1280 * 0.36 = 460.8.
 		float btnHeight = 0.36f;
 		final Image btn_menu = new Image(DataAssets.getAssets().btn_menu_up);
-		btn_menu.setPosition((800 - btn_menu.getWidth()) / 2
-				- 150, 1280 * btnHeight);
+		btn_menu.setPosition((GameData.DEF_SIZE_WIDTH - btn_menu.getWidth()) / 2
+				- 150, GameData.DEF_SIZE_HEIGHT * btnHeight);
 		btn_menu.addListener(new MClickListener(btn_menu) {
 			@Override
 			public void touchUp(InputEvent event, float x, float y,
@@ -110,8 +111,8 @@ public class FailedStage extends Stage {
 
 		addActor(btn_menu);
 		final Image btn_retry = new Image(DataAssets.getAssets().btn_retry);
-		btn_retry.setPosition((800 - btn_retry.getWidth()) / 2
-				+ 150, 1280 * btnHeight);
+		btn_retry.setPosition((GameData.DEF_SIZE_WIDTH - btn_retry.getWidth()) / 2
+				+ 150, GameData.DEF_SIZE_HEIGHT * btnHeight);
 		btn_retry.addListener(new MClickListener(btn_retry) {
 			@Override
 			public void touchUp(InputEvent event, float x, float y,
@@ -127,7 +128,7 @@ public class FailedStage extends Stage {
 		case 1:
 			font_failed = new Image(DataAssets.getAssets().bg_scoreover);
 			font_failed.setPosition(
-					(800 - font_failed.getWidth()) / 2,
+					(GameData.DEF_SIZE_WIDTH - font_failed.getWidth()) / 2,
 					640);
 			addActor(font_failed);
 
@@ -152,7 +153,7 @@ public class FailedStage extends Stage {
 
 			font_failed = new Image(DataAssets.getAssets().font_over);
 			font_failed.setPosition(
-					(800 - font_failed.getWidth()) / 2,
+					(GameData.DEF_SIZE_WIDTH - font_failed.getWidth()) / 2,
 					1008 / 1.25f);
 			addActor(font_failed);
 
@@ -171,24 +172,24 @@ public class FailedStage extends Stage {
 		case 3:
 			font_failed = new Image(DataAssets.getAssets().font_over);
 			font_failed.setPosition(
-					(800 - font_failed.getWidth()) / 2,
+					(GameData.DEF_SIZE_WIDTH - font_failed.getWidth()) / 2,
 					1008 / 1.25f);
 			addActor(font_failed);
 
 			Image target1 = new Image(DataAssets.getAssets().target1);
-			target1.setPosition((800 - target1.getWidth()) / 2 - 180, 800 / 1.25f);
+			target1.setPosition((GameData.DEF_SIZE_WIDTH - target1.getWidth()) / 2 - 180, 800 / 1.25f);
 			addActor(target1);
 			// The fractions 0.28, 0.5 and 0.72 put the labels at x = 224, 400 and 576, all at y =
 			// 640.
 			initTargetRegion(ftoyDown, firstToy, 0.28f,0.5f);
 
 			Image target2 = new Image(DataAssets.getAssets().target2);
-			target2.setPosition((800 - target2.getWidth()) / 2, 800 / 1.25f);
+			target2.setPosition((GameData.DEF_SIZE_WIDTH - target2.getWidth()) / 2, 800 / 1.25f);
 			addActor(target2);
 			initTargetRegion(stoyDown, secondToy, 0.5f,0.5f);
 
 			Image target3 = new Image(DataAssets.getAssets().target3);
-			target3.setPosition((800 - target3.getWidth()) / 2 + 180, 800 / 1.25f);
+			target3.setPosition((GameData.DEF_SIZE_WIDTH - target3.getWidth()) / 2 + 180, 800 / 1.25f);
 			addActor(target3);
 			initTargetRegion(ttoyDown, thirdToy, 0.72f,0.5f);
 			break;
@@ -223,7 +224,7 @@ public class FailedStage extends Stage {
 				"font/farmmania.fnt",true);
 		toyfontBitmapLable.setString(toydown + "/"+targetNum);
 		
-		toyfontBitmapLable.setPosition(800*widthpoint,1280*heightpoint);
+		toyfontBitmapLable.setPosition(GameData.DEF_SIZE_WIDTH*widthpoint,GameData.DEF_SIZE_HEIGHT*heightpoint);
 		addActor(toyfontBitmapLable);
 
 	}

@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import org.bralarel.farmmania.data.DataAssets;
+import org.bralarel.farmmania.data.GameData;
 
 /**
  * Full-screen alert backdrop at the origin. Aspect ratio is not kept, unlike the other stages.
@@ -11,7 +12,7 @@ import org.bralarel.farmmania.data.DataAssets;
 public class GameAlertBgStage extends Stage {
 	
 	public GameAlertBgStage() {
-		super(800, 1280, false);
+		super(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT, false);
 		initBgStage();
 	}
 	

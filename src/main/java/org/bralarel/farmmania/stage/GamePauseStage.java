@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import org.bralarel.farmmania.actor.FontBitmapLable;
 import org.bralarel.farmmania.data.DataAssets;
+import org.bralarel.farmmania.data.GameData;
 import org.bralarel.farmmania.game.MainGame;
 import org.bralarel.farmmania.screen.PlayScreen;
 import org.bralarel.farmmania.screen.ScreenManager;
@@ -30,7 +31,7 @@ public class GamePauseStage extends Stage{
 	public GamePauseStage(MainGame game, PlayScreen playScreen,int levelNum,long target,long s) {
 		
 		// 800x1280 with aspect ratio kept; positions below use these units.
-		super(800,1280,true);
+		super(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT, true);
 		mGame = game;
 		mPlayScreen = playScreen;
 		level = levelNum;
@@ -42,20 +43,20 @@ public class GamePauseStage extends Stage{
 	public void initStage() {
 		
 		Image bg = new Image(DataAssets.getAssets().bg_result);
-		bg.setPosition((800 - bg.getWidth()) / 2,
+		bg.setPosition((GameData.DEF_SIZE_WIDTH - bg.getWidth()) / 2,
 				384);
 		addActor(bg);
 		Image bg_bottombg = new Image(DataAssets.getAssets().bg_bottombg);
-		bg_bottombg.setPosition((800 - bg_bottombg.getWidth()) / 2,
+		bg_bottombg.setPosition((GameData.DEF_SIZE_WIDTH - bg_bottombg.getWidth()) / 2,
 				640);
 		addActor(bg_bottombg);
 		Image font_pause = new Image(DataAssets.getAssets().font_pause);
-		font_pause.setPosition((800 - font_pause.getWidth()) / 2,
+		font_pause.setPosition((GameData.DEF_SIZE_WIDTH - font_pause.getWidth()) / 2,
 				832);
 		addActor(font_pause);
 		
 		final Image btn_resume = new Image(DataAssets.getAssets().btn_resume);
-		btn_resume.setPosition((800 - btn_resume.getWidth()) / 2,
+		btn_resume.setPosition((GameData.DEF_SIZE_WIDTH - btn_resume.getWidth()) / 2,
 				652.8f);
 		
 		btn_resume.addListener(new MClickListener(btn_resume){
@@ -66,7 +67,7 @@ public class GamePauseStage extends Stage{
 			}
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				// Resumes by passing status 1 back to the PlayScreen that opened this stage.
-				mPlayScreen.updateStatus(1);
+				mPlayScreen.updateStatus(mPlayScreen.STATUS_PLAY);
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
@@ -74,7 +75,7 @@ public class GamePauseStage extends Stage{
 		
 		Image btn_menu = new Image(DataAssets.getAssets().btn_menu_up);
 		// Retry sits at -180, resume at the centre and menu at +180, all at y = 652.8.
-		btn_menu.setPosition((800 - btn_menu.getWidth()) / 2+180,
+		btn_menu.setPosition((GameData.DEF_SIZE_WIDTH - btn_menu.getWidth()) / 2+180,
 				652.8f);
 		btn_menu.addListener(new MClickListener(btn_menu){
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -89,7 +90,7 @@ public class GamePauseStage extends Stage{
 		});
 		addActor(btn_menu);
 		Image btn_retry = new Image(DataAssets.getAssets().btn_retry);
-		btn_retry.setPosition((800 - btn_retry.getWidth()) / 2-180,
+		btn_retry.setPosition((GameData.DEF_SIZE_WIDTH - btn_retry.getWidth()) / 2-180,
 				652.8f);
 		btn_retry.addListener(new MClickListener(btn_retry){
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -111,7 +112,7 @@ public class GamePauseStage extends Stage{
 		final TextureRegionDrawable sb = new TextureRegionDrawable(DataAssets.getAssets().btn_soundon2);
 		final TextureRegionDrawable sbm = new TextureRegionDrawable(DataAssets.getAssets().btn_soundoff2);
 		final Image soundImage = new Image((Setting.soundEnabled?sb:sbm));
-		soundImage.setPosition((800 - soundImage.getWidth()) / 2-140,
+		soundImage.setPosition((GameData.DEF_SIZE_WIDTH - soundImage.getWidth()) / 2-140,
 				473.6f);
 		addActor(soundImage);
 		// Built without an actor argument, unlike the button listeners above.
@@ -132,7 +133,7 @@ public class GamePauseStage extends Stage{
 		final TextureRegionDrawable mb = new TextureRegionDrawable(DataAssets.getAssets().btn_music_up);
 		final TextureRegionDrawable mbm = new TextureRegionDrawable(DataAssets.getAssets().btn_music_off);
 		final Image musicImage = new Image((Setting.musicEnabled?mb:mbm));
-		musicImage.setPosition((800 - musicImage.getWidth()) / 2+140,
+		musicImage.setPosition((GameData.DEF_SIZE_WIDTH - musicImage.getWidth()) / 2+140,
 				473.6f);
 		musicImage.addListener(new MClickListener() {
 			public void touchUp(InputEvent event, float x, float y,

@@ -54,7 +54,7 @@ public class GameSuccessStage extends Stage {
 			int stoyDown, int ttoyDown, int iceNum) {
 		// 800x1280 virtual stage that keeps its aspect ratio. Every position below is in that
 		// space, so (800 - w) / 2 centres an actor horizontally.
-		super(800, 1280, true);
+		super(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT, true);
 
 		this.mGame = mGame;
 		this.mPlayScreen = mPlayScreen;
@@ -82,27 +82,27 @@ public class GameSuccessStage extends Stage {
 		keyToy = level.getKeyToy();
 		// 初始化背景
 		Image bg = new Image(DataAssets.getAssets().bg_result);
-		bg.setPosition((800 - bg.getWidth()) / 2, 384);
+		bg.setPosition((GameData.DEF_SIZE_WIDTH - bg.getWidth()) / 2, 384);
 		addActor(bg);
 
 		// 初始化背景追加效果
 		Image bg_add = new Image(DataAssets.getAssets().backlight);
-		bg_add.setPosition((800 - bg_add.getWidth()) / 2,
+		bg_add.setPosition((GameData.DEF_SIZE_WIDTH - bg_add.getWidth()) / 2,
 				bg.getY() + bg.getHeight() - 10);
 		bg_add.addAction(GameActions.ImageColorAction(bg_add));
 		addActor(bg_add);
 
 		// 初始化背景星星
 		Image star_g1 = new Image(DataAssets.getAssets().star_gray);
-		star_g1.setPosition((800 - star_g1.getWidth()) / 2 - 200, 921.60004f);
+		star_g1.setPosition((GameData.DEF_SIZE_WIDTH - star_g1.getWidth()) / 2 - 200, 921.60004f);
 		addActor(star_g1);
 
 		Image star_g2 = new Image(DataAssets.getAssets().star_gray);
-		star_g2.setPosition((800 - star_g2.getWidth()) / 2, 921.60004f);
+		star_g2.setPosition((GameData.DEF_SIZE_WIDTH - star_g2.getWidth()) / 2, 921.60004f);
 		addActor(star_g2);
 
 		Image star_g3 = new Image(DataAssets.getAssets().star_gray);
-		star_g3.setPosition((800 - star_g3.getWidth()) / 2 + 200, 921.60004f);
+		star_g3.setPosition((GameData.DEF_SIZE_WIDTH - star_g3.getWidth()) / 2 + 200, 921.60004f);
 		addActor(star_g3);
 		// Read from the save for display only. This stage never writes a best score.
 		bestScore = GameSave.getBestScore(levelNum);
@@ -111,7 +111,7 @@ public class GameSuccessStage extends Stage {
 		switch (type) {
 		case 1:
 			Image scoreBg = new Image(DataAssets.getAssets().bg_scoresucces);
-			scoreBg.setPosition((800 - scoreBg.getWidth()) / 2, 665.6f);
+			scoreBg.setPosition((GameData.DEF_SIZE_WIDTH - scoreBg.getWidth()) / 2, 665.6f);
 			addActor(scoreBg);
 
 			FontBitmapLable bitmap = new FontBitmapLable("font/yellow.fnt");
@@ -197,7 +197,7 @@ public class GameSuccessStage extends Stage {
 		addActor(btn_menu);
 
 		Image btn_again = new Image(DataAssets.getAssets().btn_retry);
-		btn_again.setPosition((800 - btn_again.getWidth()) / 2, 512);
+		btn_again.setPosition((GameData.DEF_SIZE_WIDTH - btn_again.getWidth()) / 2, 512);
 		btn_again.addListener(new MClickListener(btn_again) {
 			@Override
 			public void touchUp(InputEvent event, float x, float y,
@@ -227,7 +227,7 @@ public class GameSuccessStage extends Stage {
 		addActor(btn_next);
 
 		Image btn_share = new Image(DataAssets.getAssets().btn_share_up);
-		btn_share.setPosition((800 - btn_share.getWidth()) / 2,
+		btn_share.setPosition((GameData.DEF_SIZE_WIDTH - btn_share.getWidth()) / 2,
 				bg.getY() - 20);
 		btn_share.addListener(new MClickListener(btn_share) {
 			@Override
@@ -307,7 +307,7 @@ public class GameSuccessStage extends Stage {
 		FontBitmapLable toyfontBitmapLable = new FontBitmapLable(
 				"font/farmmania.fnt", true);
 		toyfontBitmapLable.setString(toydown + "/" + targetNum);
-		toyfontBitmapLable.setPosition(800*widthpoint, 1280*heightpoint);
+		toyfontBitmapLable.setPosition(GameData.DEF_SIZE_WIDTH*widthpoint, GameData.DEF_SIZE_HEIGHT*heightpoint);
 		addActor(toyfontBitmapLable);
 	}
 	

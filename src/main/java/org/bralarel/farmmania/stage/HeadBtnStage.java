@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import org.bralarel.farmmania.actions.GameActions;
 import org.bralarel.farmmania.actor.FontBitmapLable;
 import org.bralarel.farmmania.data.DataAssets;
+import org.bralarel.farmmania.data.GameData;
 import org.bralarel.farmmania.game.MainGame;
 import org.bralarel.farmmania.screen.PlayScreen;
 import org.bralarel.farmmania.util.Level;
@@ -41,7 +42,7 @@ public class HeadBtnStage extends Stage {
 
 	public HeadBtnStage(final MainGame mGame, PlayScreen playScreen,
 			 int levelNum,int iceNum) {
-		super(800, 1280, true);
+		super(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT, true);
 
 		this.mGame = mGame;
 		this.playScreen = playScreen;
@@ -220,7 +221,7 @@ public class HeadBtnStage extends Stage {
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
 				// 2: pause status
-				playScreen.updateStatus(2);
+				playScreen.updateStatus(playScreen.STATUS_PAUSE);
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import org.bralarel.farmmania.data.DataAssets;
+import org.bralarel.farmmania.data.GameData;
 import org.bralarel.farmmania.game.MainGame;
 import org.bralarel.farmmania.screen.ScreenManager;
 import org.bralarel.farmmania.util.MClickListener;
@@ -17,7 +18,7 @@ public class HintStage extends Stage{
 	int levelnum;
 
 	public HintStage(MainGame mGame,int levelnum) {
-		super(800, 1280, true);
+		super(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT, true);
 		this.mGame = mGame;
 		this.levelnum = levelnum;
 		initStage();
@@ -25,11 +26,11 @@ public class HintStage extends Stage{
 	
 	private void initStage() {
 		Image hint = new Image(DataAssets.getAssets().hint);
-		hint.setPosition((800 - hint.getWidth()) / 2, 320);
+		hint.setPosition((GameData.DEF_SIZE_WIDTH - hint.getWidth()) / 2, 320);
 		addActor(hint);
 		
 		Image hintplay = new Image(DataAssets.getAssets().hintplay);
-		hintplay.setPosition((800 - hintplay.getWidth()) / 2, 128);
+		hintplay.setPosition((GameData.DEF_SIZE_WIDTH - hintplay.getWidth()) / 2, 128);
 		hintplay.addListener(new MClickListener(hintplay){
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,

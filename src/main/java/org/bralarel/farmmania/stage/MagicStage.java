@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import org.bralarel.farmmania.data.DataAssets;
+import org.bralarel.farmmania.data.GameData;
 import org.bralarel.farmmania.game.MainGame;
 import org.bralarel.farmmania.screen.PlayScreen;
 
@@ -16,7 +17,7 @@ public class MagicStage extends Stage {
 	Image magicImage;
 
 	public MagicStage(MainGame game, PlayScreen playScreen) {
-		super(800.0F, 1280.0F, true);
+		super(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT, true);
 		this.mGame = game;
 		this.playScreen = playScreen;
 
@@ -26,7 +27,7 @@ public class MagicStage extends Stage {
 	private void initStage() {
 		magicImage = new Image(DataAssets.getAssets().magicFont);
 		// Centres on both axes: a 200x100 image lands at (300, 590).
-		magicImage.setPosition((800.0F - magicImage.getWidth()) / 2, (1280.0F - magicImage.getHeight()) / 2);
+		magicImage.setPosition((GameData.DEF_SIZE_WIDTH - magicImage.getWidth()) / 2, (GameData.DEF_SIZE_HEIGHT - magicImage.getHeight()) / 2);
 
 		addActor(magicImage);
 	}

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.gucci.GucciApi;
 
 import org.bralarel.farmmania.data.DataAssets;
+import org.bralarel.farmmania.data.GameData;
 import org.bralarel.farmmania.game.MainGame;
 import org.bralarel.farmmania.screen.PlayScreen;
 import org.bralarel.farmmania.util.MClickListener;
@@ -20,7 +21,7 @@ public class RateStage extends Stage {
     PlayScreen mPlayScreen;
 
     public RateStage(MainGame game, PlayScreen playScreen) {
-        super(800.0F, 1280.0F, true);
+        super(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT, true);
         mGame = game;
         mPlayScreen = playScreen;
 
@@ -30,13 +31,13 @@ public class RateStage extends Stage {
 
     private void initStage() {
         Image bg = new Image(DataAssets.getAssets().bg_result);
-        bg.setPosition((800.0F - bg.getWidth()) / 2, 384);
+        bg.setPosition((GameData.DEF_SIZE_WIDTH - bg.getWidth()) / 2, 384);
         addActor(bg);
 
         Image font_rate = new Image(DataAssets.getAssets().font_rate);
         // The title and buttons are placed relative to the background's y (384), so moving the
         // background moves them together.
-        font_rate.setPosition((800.0F - font_rate.getWidth()) / 2, bg.getY() + 250);
+        font_rate.setPosition((GameData.DEF_SIZE_WIDTH - font_rate.getWidth()) / 2, bg.getY() + 250);
         addActor(font_rate);
 
         final Image btn_x = new Image(DataAssets.getAssets().btn_x);
@@ -53,14 +54,14 @@ public class RateStage extends Stage {
                 // The scale is reset before the status change, so the same button shows at normal
                 // size if this stage is displayed again.
                 btn_x.setScale(1.0f);
-                mPlayScreen.updateStatus(3);
+                mPlayScreen.updateStatus(mPlayScreen.STATUS_SUCCESS);
                 super.touchUp(event, x, y, pointer, button);
             }
         });
         addActor(btn_x);
 
         final Image btn_ok = new Image(DataAssets.getAssets().btn_ok);
-        btn_ok.setPosition((800.0F - btn_ok.getWidth()) / 2, bg.getY() + 50);
+        btn_ok.setPosition((GameData.DEF_SIZE_WIDTH - btn_ok.getWidth()) / 2, bg.getY() + 50);
         btn_ok.addListener(new MClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -73,7 +74,7 @@ public class RateStage extends Stage {
                 btn_ok.setScale(1.0f);
                 GucciApi.onApi(GucciApi.Gucci_Enum.MODE_IMAGINECN_RATE, "", 0L);
                 // Back to the won panel, as X does.
-                mPlayScreen.updateStatus(3);
+                mPlayScreen.updateStatus(mPlayScreen.STATUS_SUCCESS);
                 super.touchUp(event, x, y, pointer, button);
             }
         });

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import org.bralarel.farmmania.actions.GameActions;
 import org.bralarel.farmmania.actor.FontBitmapLable;
 import org.bralarel.farmmania.data.DataAssets;
+import org.bralarel.farmmania.data.GameData;
 import org.bralarel.farmmania.screen.PlayScreen;
 import org.bralarel.farmmania.util.Level;
 import org.bralarel.farmmania.util.LevelUtil;
@@ -28,7 +29,7 @@ public class ScoreTargetStage extends Stage {
     public ScoreTargetStage(PlayScreen playScreen, long targetScore,int levelNum ,int iceNum) {
         // Unlike the other stages here, this passes false as the third argument, so this stage
         // does not keep the 800x1280 aspect ratio.
-        super(800.0F, 1280.0F, false);
+        super(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT, false);
         this.mPlayScreen = playScreen;
         this.targetScore = targetScore;
         this.iceNum = iceNum;
@@ -48,7 +49,7 @@ public class ScoreTargetStage extends Stage {
         switch(type){
             case 2:
                 Image font_target = new Image(DataAssets.getAssets().font_target);
-                font_target.setPosition((800.0F - font_target.getWidth()) / 2, 1400);
+                font_target.setPosition((GameData.DEF_SIZE_WIDTH - font_target.getWidth()) / 2, 1400);
                 font_target.addAction(GameActions.targetMoveAction(font_target.getX(),760,font_target));
                 addActor(font_target);
                 Image targetIceImage = new Image(DataAssets.getAssets().targetice1);
@@ -60,18 +61,18 @@ public class ScoreTargetStage extends Stage {
                 // ices.
                 icefontBitmapLable.setString("0"+"/" + iceNum);
                 icefontBitmapLable.scale(0.2f);
-                icefontBitmapLable.setPosition((800.0F - icefontBitmapLable.getWidth()) / 2+230, 1500);
+                icefontBitmapLable.setPosition((GameData.DEF_SIZE_WIDTH - icefontBitmapLable.getWidth()) / 2+230, 1500);
                 icefontBitmapLable.addAction(GameActions.targetMoveAction(icefontBitmapLable.getX(),860,icefontBitmapLable));
                 addActor(icefontBitmapLable);
                 break;
             case 1:
                 font_score = new Image(DataAssets.getAssets().font_targetscore);
-                font_score.setPosition((800.0F - font_score.getWidth()) / 2, 1400);
-                font_score.addAction(GameActions.targetMoveAction((800.0F - font_score.getWidth()) / 2, 760, font_score));
+                font_score.setPosition((GameData.DEF_SIZE_WIDTH - font_score.getWidth()) / 2, 1400);
+                font_score.addAction(GameActions.targetMoveAction((GameData.DEF_SIZE_WIDTH - font_score.getWidth()) / 2, 760, font_score));
                 addActor(font_score);
                 FontBitmapLable fontBitmapLable = new FontBitmapLable("font/farmmania.fnt", true);
                 fontBitmapLable.setScore(targetScore);
-                fontBitmapLable.setPosition((800.0F - fontBitmapLable.getWidth()) / 2 + 40, 1480);
+                fontBitmapLable.setPosition((GameData.DEF_SIZE_WIDTH - fontBitmapLable.getWidth()) / 2 + 40, 1480);
                 fontBitmapLable.addAction(GameActions.targetMoveAction(fontBitmapLable.getX(), 840, fontBitmapLable));
                 addActor(fontBitmapLable);
                 break;
@@ -81,7 +82,7 @@ public class ScoreTargetStage extends Stage {
                 ktoy = level.getKeyToy();
 
                 Image bg = new Image(DataAssets.getAssets().bg_toytarget);
-                bg.setPosition((800.0F - bg.getWidth()) / 2, 1400);
+                bg.setPosition((GameData.DEF_SIZE_WIDTH - bg.getWidth()) / 2, 1400);
                 bg.addAction(GameActions.targetMoveAction(bg.getX(), 760, bg));
                 addActor(bg);
 
@@ -117,7 +118,7 @@ public class ScoreTargetStage extends Stage {
                 thirdToy = level.getAdvanced_toy();
 
                 Image toyBG = new Image(DataAssets.getAssets().bg_toytarget);
-                toyBG.setPosition((800.0F - toyBG.getWidth()) / 2, 1400);
+                toyBG.setPosition((GameData.DEF_SIZE_WIDTH - toyBG.getWidth()) / 2, 1400);
                 toyBG.addAction(GameActions.targetMoveAction(toyBG.getX(), 760, toyBG));
                 addActor(toyBG);
 

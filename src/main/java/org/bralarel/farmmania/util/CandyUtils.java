@@ -11,6 +11,7 @@ import java.util.Map;
 
 import org.bralarel.farmmania.actor.BackTileGroup;
 import org.bralarel.farmmania.actor.Candy;
+import org.bralarel.farmmania.data.GameData;
 import org.bralarel.farmmania.screen.PlayScreen;
 
 /**
@@ -274,8 +275,8 @@ public class CandyUtils {
 					candy.setStartFinish(false);
 					if (candy.getmType()!=-2) {
 						candy.addAction(Actions.sequence(
-								Actions.moveTo(candy.getSignX() * 111.0F + 11.0F,
-										candy.getSignY() * 111.0F + 190.0F + 15.0F , 1.0F),
+								Actions.moveTo(candy.getSignX() * 111.0F + GameData.CAMERA_OFFSET_X,
+										candy.getSignY() * 111.0F + GameData.CAMERA_OFFSET_Y + 15.0F , 1.0F),
 								Actions.run(new Runnable() {
 									
 									@Override
@@ -339,8 +340,8 @@ public class CandyUtils {
 		// 开始移动
 		for (int j = contentsList.size() - 1; j >= 0; j--) {
 			final Candy candy = contentsList.get(j);
-			float x = candy.getSignX() * 111.0F + 11.0F;
-			float y = candy.getSignY() * 111.0F + 190.0F + 15.0F ;
+			float x = candy.getSignX() * 111.0F + GameData.CAMERA_OFFSET_X;
+			float y = candy.getSignY() * 111.0F + GameData.CAMERA_OFFSET_Y + 15.0F ;
 			candy.setStartFinish(false);
 			// Zero duration places the candy at once. The run then marks it finished and flags
 			// every effect candy on the board through setDoubleEff.
@@ -366,8 +367,8 @@ public class CandyUtils {
 		if (candys != null) {
 			// Assumes a fixed 7 by 7 board. Returns true only when every cell is non-null, and
 			// false for a null array.
-			for (int i = 0; i < 7; i++) {
-				for (int j = 0; j < 7; j++) {
+			for (int i = 0; i < GameData.MAP_SIZE_WIDTH; i++) {
+				for (int j = 0; j < GameData.MAP_SIZE_HEIGHT; j++) {
 					if (candys[i][j] == null) {
 						isAllNull = false;
 						break;
@@ -408,10 +409,10 @@ public class CandyUtils {
 	 */
 	public static List<Candy> startCheckCandy(Candy[][] candy_s) {
 		List<Candy> result = new ArrayList<Candy>(); // 三连算法的结果保存列表
-		Candy[] temp = new Candy[7];
+		Candy[] temp = new Candy[GameData.MAP_SIZE_HEIGHT];
 		// 计算每个x轴
-		for (int j = 0; j < 7; j++) {
-			for (int i = 0; i < 7; i++) {
+		for (int j = 0; j < GameData.MAP_SIZE_WIDTH; j++) {
+			for (int i = 0; i < GameData.MAP_SIZE_HEIGHT; i++) {
 				temp[i] = candy_s[j][i];
 			}
 			// checkCandy runs twice per line. The first call resets the flags, so the second finds
@@ -422,9 +423,9 @@ public class CandyUtils {
 			}
 		}
 		// 计算每个y轴
-		temp = new Candy[7];
-		for (int j = 0; j < 7; j++) {
-			for (int i = 0; i < 7; i++) {
+		temp = new Candy[GameData.MAP_SIZE_WIDTH];
+		for (int j = 0; j < GameData.MAP_SIZE_HEIGHT; j++) {
+			for (int i = 0; i < GameData.MAP_SIZE_WIDTH; i++) {
 				temp[i] = candy_s[i][j];
 			}
 			if (checkCandy(temp) != null) {
@@ -1242,7 +1243,7 @@ public class CandyUtils {
 		// itself is included when it has a normal type.
 		candy.setIsdestroyed(true);
 		List<Candy> tempList = new ArrayList<Candy>();
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < GameData.MAP_SIZE_WIDTH; i++) {
 			if ((candys[i][candy.getSignY()].getmType() == 21)
 					|| (candys[i][candy.getSignY()].getmType() == 20)
 					|| (candys[i][candy.getSignY()].getmType() == 22)
@@ -1266,7 +1267,7 @@ public class CandyUtils {
 	 */
 	public static List<Candy> hybridremove(Candy[][] candys, Candy candy) {
 		List<Candy> tempList = new ArrayList<Candy>();
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < GameData.MAP_SIZE_WIDTH; i++) {
 			if ((candys[i][candy.getSignY()].getmType() == 21)
 					|| (candys[i][candy.getSignY()].getmType() == 20)
 					|| (candys[i][candy.getSignY()].getmType() == 22)
@@ -1278,7 +1279,7 @@ public class CandyUtils {
 				tempList.add(candys[i][candy.getSignY()]);
 			}
 		}
-		for (int j = 0; j < 7; j++) {
+		for (int j = 0; j < GameData.MAP_SIZE_HEIGHT; j++) {
 			if (candys[candy.getSignX()][j]!=null) {
 				if ((candys[candy.getSignX()][j].getmType() == 21)
 						|| (candys[candy.getSignX()][j].getmType() == 20)
@@ -1307,7 +1308,7 @@ public class CandyUtils {
 	public static List<Candy> verticalRemove(Candy[][] candys, Candy candy) {
 		candy.setIsdestroyed(true);
 		List<Candy> tempList = new ArrayList<Candy>();
-		for (int j = 0; j < 7; j++) {
+		for (int j = 0; j < GameData.MAP_SIZE_HEIGHT; j++) {
 			if (candys[candy.getSignX()][j]!=null) {
 				if ((candys[candy.getSignX()][j].getmType() == 21)
 						|| (candys[candy.getSignX()][j].getmType() == 20)
@@ -1345,8 +1346,8 @@ public class CandyUtils {
 			candy.setIsdestroyed(true);
 			colourCandy.setIsdestroyed(true);
 			tempList.add(colourCandy);
-			for (int i=0;i<7;i++) {
-				for (int j=0;j<7;j++) {
+			for (int i=0;i<GameData.MAP_SIZE_WIDTH;i++) {
+				for (int j=0;j<GameData.MAP_SIZE_HEIGHT;j++) {
 					if (candys[i][j].getmType() == candy.getmType()) {
 							tempList.add(candys[i][j]);
 						}
@@ -1804,8 +1805,8 @@ public class CandyUtils {
 	
 	public static List<Candy> getTargetToy(Candy[][] candys) {
 		List<Candy> tempList = new ArrayList<Candy>();
-		for (int i=0;i<7;i++) {
-			for (int j=0;j<7;j++) {
+		for (int i=0;i<GameData.MAP_SIZE_WIDTH;i++) {
+			for (int j=0;j<GameData.MAP_SIZE_HEIGHT;j++) {
 				// Reads every cell of a 7 by 7 board without null checks and collects types 22 to
 				// 25.
 				if (candys[i][j].getmType() == 22) {
@@ -1987,7 +1988,7 @@ public class CandyUtils {
 	 */
 	public static List<Candy> verticalRemove(Candy[][] candys, int x) {
 		List<Candy> tempList = new ArrayList<Candy>();
-		for (int j = 0; j < 7; j++) {
+		for (int j = 0; j < GameData.MAP_SIZE_HEIGHT; j++) {
 			if (candys[x][j]!=null) {
 				if ((candys[x][j].getmType() == 21)
 						|| (candys[x][j].getmType() == 20)
@@ -2007,7 +2008,7 @@ public class CandyUtils {
 	
 	public static List<Candy> rowRemove(Candy[][] candys, int y) {
 		List<Candy> tempList = new ArrayList<Candy>();
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < GameData.MAP_SIZE_WIDTH; i++) {
 			if ((candys[i][y] != null) ) {
 			if ((candys[i][y].getmType() == 21)
 					|| (candys[i][y].getmType() == 20)
