@@ -222,7 +222,6 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 		// getTipsCandy. tipsTime is reset by touches, removals and every non-play status.
 		if(CandyUtils.checkIsAllNull(candys) && tipsTime > 5 && noTouchAction){
 			tipsTime = 0;
-			tipCandys = null;
 			
 			tipCandys = CandyUtils.getTipsCandy(candys);
 			if(tipCandys != null){
