@@ -109,9 +109,9 @@ public class GamePauseStage extends Stage{
 		
 		// Both drawables are built once and swapped. The icon always follows the flag's new value,
 		// so it cannot fall out of sync with Setting.
-		final TextureRegionDrawable sb = new TextureRegionDrawable(DataAssets.getAssets().btn_soundon2);
-		final TextureRegionDrawable sbm = new TextureRegionDrawable(DataAssets.getAssets().btn_soundoff2);
-		final Image soundImage = new Image((Setting.soundEnabled?sb:sbm));
+		final TextureRegionDrawable soundEnableDrawable = new TextureRegionDrawable(DataAssets.getAssets().btn_soundon2);
+		final TextureRegionDrawable soundDisableDrawable = new TextureRegionDrawable(DataAssets.getAssets().btn_soundoff2);
+		final Image soundImage = new Image(Setting.soundEnabled?soundEnableDrawable:soundDisableDrawable);
 		soundImage.setPosition((GameData.DEF_SIZE_WIDTH - soundImage.getWidth()) / 2-140,
 				473.6f);
 		addActor(soundImage);
@@ -123,16 +123,16 @@ public class GamePauseStage extends Stage{
 				super.touchUp(event, x, y, pointer, button);
 				Setting.soundEnabled = !Setting.soundEnabled;
 				if (Setting.soundEnabled) {
-					soundImage.setDrawable(sb);
+					soundImage.setDrawable(soundEnableDrawable);
 				} else {
-					soundImage.setDrawable(sbm);
+					soundImage.setDrawable(soundDisableDrawable);
 				}
 			}
 		});
 		
-		final TextureRegionDrawable mb = new TextureRegionDrawable(DataAssets.getAssets().btn_music_up);
-		final TextureRegionDrawable mbm = new TextureRegionDrawable(DataAssets.getAssets().btn_music_off);
-		final Image musicImage = new Image((Setting.musicEnabled?mb:mbm));
+		final TextureRegionDrawable musicEnableDrawable = new TextureRegionDrawable(DataAssets.getAssets().btn_music_up);
+		final TextureRegionDrawable musicDisableDrawable = new TextureRegionDrawable(DataAssets.getAssets().btn_music_off);
+		final Image musicImage = new Image(Setting.musicEnabled?musicEnableDrawable:musicDisableDrawable);
 		musicImage.setPosition((GameData.DEF_SIZE_WIDTH - musicImage.getWidth()) / 2+140,
 				473.6f);
 		musicImage.addListener(new MClickListener() {
@@ -144,12 +144,12 @@ public class GamePauseStage extends Stage{
 					// Turning music on starts playingMusic. Turning it off stops it only if it is
 					// currently playing.
 					DataAssets.getAssets().playMusic(DataAssets.getAssets().playingMusic);
-					musicImage.setDrawable(mb);
+					musicImage.setDrawable(musicEnableDrawable);
 				} else {
 					if(DataAssets.getAssets().playingMusic.isPlaying()){
 						DataAssets.getAssets().stopMusic(DataAssets.getAssets().playingMusic);
 					}
-					musicImage.setDrawable(mbm);
+					musicImage.setDrawable(musicDisableDrawable);
 				}
 			}
 		});
