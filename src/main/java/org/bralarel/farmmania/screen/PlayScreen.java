@@ -940,7 +940,8 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 			DataAssets.getAssets();
 			DataAssets.playSound(DataAssets.getAssets().successsound);
 			bestScore = GameSave.getBestScore(levelNum);
-			// Every win comes here, the one on the last move too, so the best score is saved here.
+			// Every win comes here, after magic time or on the last move, so the best score is saved
+			// here alone.
 			if(score > bestScore){
 				GameSave.setBestScore(levelNum, score);
 			}
@@ -1198,7 +1199,6 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 	 * out-of-moves checks.
 	 */
 	private void playTypeOne(){
-		bestScore = GameSave.getBestScore(levelNum);
 		canMoveNum = totalCanMoveNum - CandyUtils.getMoveNum();
 		String str = "";
 		List<Candy> temList = new ArrayList<Candy>();
@@ -1288,9 +1288,6 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 						map = CandyUtils.finishGame(candys);
 						isTest = false;
 					}else if(CandyUtils.startCheckCandy(candys).size() == 0 && getEffFinsh && numFinish){
-						if(score > bestScore){
-							GameSave.setBestScore(levelNum, score);
-						}
 						updateStatus(STATUS_SUCCESS);
 					}
 				}
@@ -1352,7 +1349,6 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 	 * Same pipeline as playTypeOne. The goal is removing targetIce ice tiles.
 	 */
 	public void playTypeTwo(){
-		bestScore = GameSave.getBestScore(levelNum);
 		canMoveNum = totalCanMoveNum - CandyUtils.getMoveNum();
 		String str = "";
 		List<Candy> temList = new ArrayList<Candy>();
@@ -1432,9 +1428,6 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 						map = CandyUtils.finishGame(candys);
 						isTest = false;
 					}else if(CandyUtils.startCheckCandy(candys).size() == 0 && getEffFinsh && numFinish){
-						if(score > bestScore){
-							GameSave.setBestScore(levelNum, score);
-						}
 						updateStatus(STATUS_SUCCESS);
 					}
 				}
@@ -1461,7 +1454,6 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 	 * level's quantities.
 	 */
 	public void playTypeThree(){
-		bestScore = GameSave.getBestScore(levelNum);
 		canMoveNum = totalCanMoveNum - CandyUtils.getMoveNum();
 		String str = "";
 		List<Candy> temList = new ArrayList<Candy>();
@@ -1578,9 +1570,6 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 						map = CandyUtils.finishGame(candys);
 						isTest = false;
 					}else if(CandyUtils.startCheckCandy(candys).size() == 0 && getEffFinsh && numFinish){
-						if(score > bestScore){
-							GameSave.setBestScore(levelNum, score);
-						}
 						updateStatus(STATUS_SUCCESS);
 					}
 				}
@@ -1608,7 +1597,6 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 	 * and the key toy quota at the same time.
 	 */
 	public void playTypeFour(){
-		bestScore = GameSave.getBestScore(levelNum);
 		canMoveNum = totalCanMoveNum - CandyUtils.getMoveNum();
 		String str = "";
 		List<Candy> temList = new ArrayList<Candy>();
@@ -1728,9 +1716,6 @@ public class PlayScreen extends BaseScreen implements Screen,InputProcessor{
 						map = CandyUtils.finishGame(candys);
 						isTest = false;
 					}else if(CandyUtils.startCheckCandy(candys).size() == 0 && getEffFinsh && numFinish){
-						if(score > bestScore){
-							GameSave.setBestScore(levelNum, score);
-						}
 						updateStatus(STATUS_SUCCESS);
 					}
 				}
